@@ -130,6 +130,7 @@ final class App {
 
 	static void click(ListView list, int position) {
 		list.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the list to be filled, and returns it. */
