@@ -145,12 +145,19 @@ public class RouteScreenTest {
 	public void photosShowTheFirstAndNextPreviousWrap() throws Exception {
 		PicasaActivity photos = App.open(PicasaActivity.class, App.fromRoute("Photos"));
 		App.request("route-service.example /img/photo1.png");
-		App.waitUntil(() -> photos.pImages.getVisibility() == View.VISIBLE);
+		shown(photos);
 		photos.prevBtn.performClick();
 		assertEquals(2, photos.pos);
 		App.request("route-service.example /img/photo3.png");
+		shown(photos);
 		photos.nextBtn.performClick();
 		assertEquals(0, photos.pos);
+		shown(photos);
+	}
+
+	/** Waits for the photo's load to end: it hides the picture until then. */
+	static void shown(PicasaActivity photos) {
+		App.waitUntil(() -> photos.pImages.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
