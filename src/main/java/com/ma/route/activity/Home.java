@@ -44,8 +44,9 @@ public class Home extends Activity {
 	TextView songTitle, timerDisplay;
 	List<String> rowTitles = new ArrayList<String>();
 	List<RouteSubCategory> rowSubCategories = new ArrayList<RouteSubCategory>();
-	List<Song> songs = null;
-	int songIndex = 0;
+	/** The play list and the song mMediaPlayer plays, kept with it. */
+	static List<Song> songs = null;
+	static int songIndex = 0;
 	Utilities utils = new Utilities();
 
 	@Override
