@@ -11,7 +11,8 @@
  * the folder <data>/H/P/: a file named "k=v&k=v.<ext>" (or "_.<ext>") matches when every pair is
  * in the request, the match with most pairs wins, its bytes are the body and its extension the
  * content type; no match is a 404 with an empty body. /td/androidinapp, the purchase status,
- * always answers unpaid. Every request is printed and appended to the log as one line.
+ * always answers unpaid. Every request is printed and appended to the log as one line: scheme,
+ * method, host, path, query and body.
  *
  * Run: java stubs/backend/BackendStub.java [-Dbackend.data=stubs/data] [-Dbackend.log=target/backend-requests.log]
  */
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -89,8 +91,8 @@ public class BackendStub implements HttpHandler {
             String path = exchange.getRequestURI().getRawPath();
             String query = exchange.getRequestURI().getRawQuery();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String line = exchange.getRequestMethod() + " " + host + " " + path + " " + (query == null ? "" : query)
-                    + " " + body;
+            String line = (exchange instanceof HttpsExchange ? "https " : "http ") + exchange.getRequestMethod() + " "
+                    + host + " " + path + " " + (query == null ? "" : query) + " " + body;
             record(line);
 
             byte[] answer = new byte[0];
