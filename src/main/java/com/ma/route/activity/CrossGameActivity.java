@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,7 +85,7 @@ public class CrossGameActivity extends Activity {
 			public void onClick(View v) {
 				reset();
 				done.setBackgroundResource(R.drawable.bttn_touch);
-				imageLoader.clearCache();
+				if (imageLoader != null) imageLoader.clearCache();
 				finish();
 				onDestroy();
 				imageLoader = null;
@@ -232,7 +233,7 @@ public class CrossGameActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		reset();
-		imageLoader.clearCache();
+		if (imageLoader != null) imageLoader.clearCache();
 		finish();
 		onDestroy();
 		imageLoader = null;
@@ -247,10 +248,12 @@ public class CrossGameActivity extends Activity {
 
 	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String> {
 		protected Context applicationContext;
+		// the tapped row, taken when the task is made, before a later tap changes clickPosition
+		int position = clickPosition;
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String urlPlace = "http://api.routes.example/td/mob?action=addpref&appid=1&fbid="+prefs.getString("AppFacebookId","")+"&rid="+rId+"&sid="+sId+"&aid="+crossGameAction.get(clickPosition).getId()+"&msg="+crossGameAction.get(clickPosition).getType();
+			String urlPlace = "http://api.routes.example/td/mob?action=addpref&appid=1&fbid="+prefs.getString("AppFacebookId","")+"&rid="+rId+"&sid="+sId+"&aid="+crossGameAction.get(position).getId()+"&msg="+Uri.encode(crossGameAction.get(position).getType());
 			httpConnection.getInputStream(urlPlace);
 			return null;
 		}

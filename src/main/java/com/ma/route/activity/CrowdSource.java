@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -117,7 +118,7 @@ public class CrowdSource extends Activity{
 					if (networkInfo != null && networkInfo.isConnected()) {
 						HttpConnection newconnection = new HttpConnection ();
 						String url = "http://api.routes.example/td/tm?act=feedback";
-						String value = "&appid=1&fbid="+prefs.getString("AppFacebookId", "")+"&rid="+bundle.getString("routeid")+"&cat="+cat+"&cmnt="+editText.getText();
+						String value = "&appid=1&fbid="+prefs.getString("AppFacebookId", "")+"&rid="+bundle.getString("routeid")+"&cat="+cat+"&cmnt="+Uri.encode(editText.getText().toString());
 						newconnection.openHttpPostConnection(url, value);
 						Toast.makeText(CrowdSource.this, "Thanks for your valuable feedback", Toast.LENGTH_SHORT).show();
 						finish();

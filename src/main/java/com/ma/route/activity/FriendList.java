@@ -64,7 +64,7 @@ public class FriendList extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		imageLoader.clearCache();
+		if (imageLoader != null) imageLoader.clearCache();
 		finish();
 		onDestroy();
 		imageLoader = null;
@@ -128,7 +128,7 @@ public class FriendList extends Activity {
 				if(bundle.getString("friend").equalsIgnoreCase("addfriend")){
 					if (socialFriendsLists.get(position).isChecked()) {
 						socialFriendsLists.get(position).setChecked(false);
-						friendListAction = new SocialFriendListAction(socialFriendsLists);
+						friendListAction = new SocialFriendListAction(socialFriendsLists1);
 						if (friendListAction.getSelected().length() == 0) {
 							show.setEnabled(false);
 							show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -143,7 +143,7 @@ public class FriendList extends Activity {
 				else{
 					if (socialFriendRequests.get(position).isChecked()) {
 						socialFriendRequests.get(position).setChecked(false);
-						friendRequestAction = new SocialFriendRequestAction(socialFriendRequests);
+						friendRequestAction = new SocialFriendRequestAction(socialFriendRequests1);
 						if (friendRequestAction.getSelected().length() == 0) {
 							show.setEnabled(false);
 							show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -155,7 +155,7 @@ public class FriendList extends Activity {
 						show.setBackgroundResource(R.drawable.bttn_common);
 					}
 				}
-				list_adapter();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		
@@ -168,11 +168,11 @@ public class FriendList extends Activity {
 					NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) {
 						show.setEnabled(false);
-						SocialFriendListAction list = new SocialFriendListAction(socialFriendsLists);
+						SocialFriendListAction list = new SocialFriendListAction(socialFriendsLists1);
 						String url = "http://friends.backend.example/td/fnd"+"?act=sr&appid=1&fbid="+prefs.getString("AppFacebookId", "")+"&ids="+list.getSelected()+"&msg=Please%20join%20Travel%20Dilemma.";
 						newconnection.getInputStream(url);
 						Toast.makeText(getApplicationContext(), "Successfully invited",Toast.LENGTH_SHORT).show();
-						imageLoader.clearCache();
+						if (imageLoader != null) imageLoader.clearCache();
 						finish();
 						onDestroy();
 						imageLoader = null;	
@@ -187,12 +187,12 @@ public class FriendList extends Activity {
 					NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) {
 						show.setEnabled(false);
-						SocialFriendRequestAction list = new SocialFriendRequestAction(socialFriendRequests);
-						String url = "http://friends.backend.example/td/fnd"+"?act=an";
+						SocialFriendRequestAction list = new SocialFriendRequestAction(socialFriendRequests1);
+						String url = "https://friends.backend.example/td/fnd"+"?act=an";
 						String value = "&appid=1&fbid="+prefs.getString("AppFacebookId", "")+"&ids="+list.getSelected()+"&actkn="+prefs.getString("AppFacebookToken","")+"&cddm="+prefs.getString("AppFacebookCdId","");
 						newconnection.openHttpPostConnection(url,value);
 						Toast.makeText(getApplicationContext(), "Successfully Accepted",Toast.LENGTH_SHORT).show();
-						imageLoader.clearCache();
+						if (imageLoader != null) imageLoader.clearCache();
 						finish();
 						onDestroy();
 						imageLoader = null;	
@@ -208,7 +208,7 @@ public class FriendList extends Activity {
 		cancle.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				cancle.setBackgroundResource(R.drawable.bttn_touch);
-				imageLoader.clearCache();
+				if (imageLoader != null) imageLoader.clearCache();
 				finish();
 				onDestroy();
 				imageLoader = null;
@@ -250,6 +250,7 @@ public class FriendList extends Activity {
 						socialFriendRequests = routeParse.getSocialFriendRequestList(prefs.getString("AppFacebookId", ""));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return e.toString();
 				}
 			}			
 			return null;
@@ -260,7 +261,7 @@ public class FriendList extends Activity {
 			dialog.cancel();
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-			if (networkInfo != null && networkInfo.isConnected()) {
+			if (result == null && networkInfo != null && networkInfo.isConnected()) {
 				if(bundle.getString("friend").equalsIgnoreCase("addfriend")){
 					if(socialFriendsLists.size()==0) {
 						builder.setMessage("No one found")
@@ -393,7 +394,7 @@ public class FriendList extends Activity {
 						else {
 							checkBox.setButtonDrawable(R.drawable.borders);
 							socialFriendsLists.get(position).setChecked(false);
-							friendListAction = new SocialFriendListAction(socialFriendsLists);
+							friendListAction = new SocialFriendListAction(socialFriendsLists1);
 							if (friendListAction.getSelected().length() == 0) {
 								show.setEnabled(false);
 								show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -410,7 +411,7 @@ public class FriendList extends Activity {
 						else {
 							checkBox.setButtonDrawable(R.drawable.borders);
 							socialFriendRequests.get(position).setChecked(false);
-							friendRequestAction = new SocialFriendRequestAction(socialFriendRequests);
+							friendRequestAction = new SocialFriendRequestAction(socialFriendRequests1);
 							if (friendRequestAction.getSelected().length() == 0) {
 								show.setEnabled(false);
 								show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -476,15 +477,13 @@ public class FriendList extends Activity {
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
-				if (results.count != 0) {
-					if(bundle.getString("friend").equalsIgnoreCase("addfriend")){
-						socialFriendsLists = (List<SocialFriendsList>) results.values;
-						notifyDataSetChanged();
-					}
-					else{
-						socialFriendRequests = (List<SocialFriendRequest>) results.values;
-						notifyDataSetChanged();
-					}
+				if(bundle.getString("friend").equalsIgnoreCase("addfriend")){
+					socialFriendsLists = (List<SocialFriendsList>) results.values;
+					notifyDataSetChanged();
+				}
+				else{
+					socialFriendRequests = (List<SocialFriendRequest>) results.values;
+					notifyDataSetChanged();
 				}
 			}
 		}

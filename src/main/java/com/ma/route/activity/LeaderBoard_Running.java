@@ -74,7 +74,7 @@ public class LeaderBoard_Running extends Activity {
 		super.onBackPressed();
 		// Clears the image cache while imageLoader is still set. Nulling it first would leave
 		// nothing to clear.
-		imageLoader.clearCache();
+		if (imageLoader != null) imageLoader.clearCache();
 		finish();
 		onDestroy();
 		imageLoader = null;
@@ -144,7 +144,7 @@ public class LeaderBoard_Running extends Activity {
 			@Override
 			public void onClick(View v) {
 				show.setBackgroundResource(R.drawable.bttn_touch);
-				imageLoader.clearCache();
+				if (imageLoader != null) imageLoader.clearCache();
 				finish();
 				LeaderBoard_Running.this.onDestroy();
 				imageLoader = null;
@@ -298,9 +298,10 @@ public class LeaderBoard_Running extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return e.toString();
 				}
 			}
-			// The result is unused. onPostExecute only checks connectivity again.
+			// null unless the answer could not be read; onPostExecute then shows the error toast.
 			return null;
 		}
 		
@@ -314,16 +315,16 @@ public class LeaderBoard_Running extends Activity {
 					getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 			
-			// Connectivity is checked again here, not passed on from doInBackground. A connection
-			// that drops during the fetch still leads to the error toast.
-			if (networkInfo != null && networkInfo.isConnected()) {
+			// Connectivity is checked again here. A connection that drops during the fetch, or an
+			// answer that could not be read, still leads to the error toast.
+			if (arg0 == null && networkInfo != null && networkInfo.isConnected()) {
 				
 				// Attaching the adapter makes getCount read the list that was just fetched.
 				listView.setAdapter(adapter);
 				
 			} else {
-				// With no connection, the user sees a short toast and the screen closes. The list
-				// is never shown.
+				// With no connection or no readable answer, the user sees a short toast and the
+				// screen closes. The list is never shown.
 				Toast.makeText(getApplicationContext(), R.string.net_error,
 						Toast.LENGTH_SHORT).show();
 				finish();

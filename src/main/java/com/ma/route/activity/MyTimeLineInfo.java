@@ -35,7 +35,7 @@ public class MyTimeLineInfo extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		imageLoader.clearCache();
+		if (imageLoader != null) imageLoader.clearCache();
 		finish();
 
 		this.onDestroy();
@@ -56,7 +56,7 @@ public class MyTimeLineInfo extends Activity {
 		show.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				show.setBackgroundResource(R.drawable.bttn_touch);
-				imageLoader.clearCache();
+				if (imageLoader != null) imageLoader.clearCache();
 				finish();
 				MyTimeLineInfo.this.onDestroy();
 				imageLoader = null;
@@ -158,6 +158,7 @@ public class MyTimeLineInfo extends Activity {
 						}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return e.toString();
 				}
 
 			}
@@ -170,7 +171,7 @@ public class MyTimeLineInfo extends Activity {
 			dialog.cancel();
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-			if (networkInfo != null && networkInfo.isConnected()) {
+			if (result == null && networkInfo != null && networkInfo.isConnected()) {
 				listView.setAdapter(adapter);
 			} else {
 				Toast.makeText(getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();

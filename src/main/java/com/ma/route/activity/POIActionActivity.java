@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -226,6 +227,8 @@ public class POIActionActivity extends Activity {
 
 	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String> {
 		protected Context applicationContext;
+		// the tapped row, taken when the task is made, before a later tap changes clickPosition
+		int position = clickPosition;
 
 		@Override
 		protected void onPreExecute() {
@@ -242,9 +245,9 @@ public class POIActionActivity extends Activity {
 					+ "&sid="
 					+ sId
 					+ "&aid="
-					+ poiAction.get(clickPosition).getId()
+					+ poiAction.get(position).getId()
 					+ "&msg="
-					+ poiAction.get(clickPosition).getMessage();
+					+ Uri.encode(poiAction.get(position).getMessage());
 			httpConnection.getInputStream(strUrl);
 			return null;
 		}

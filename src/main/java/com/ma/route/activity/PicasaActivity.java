@@ -162,7 +162,9 @@ public class PicasaActivity extends Activity {
 		flipper.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				return gestureDetector.onTouchEvent(event);
+				// The flipper keeps the whole touch, so the detector sees it through to onFling.
+				gestureDetector.onTouchEvent(event);
+				return true;
 			}
 		});
 	}
@@ -345,7 +347,7 @@ public class PicasaActivity extends Activity {
 
 	/**
 	 * Moves back one image and wraps to the last from 0, e.g. with 5 images pos 0 goes to 4. With
-	 * an empty list bpos becomes -1.
+	 * an empty list bpos is 0.
 	 */
 	public void previousView(int pos) {
 		if (pos < picasa.size() && pos > 0) {
@@ -375,7 +377,7 @@ public class PicasaActivity extends Activity {
 				}
 			});
 		} else {
-			bpos = picasa.size() - 1;
+			bpos = Math.max(picasa.size() - 1, 0);
 			this.pos = bpos;
 			handleReverseGeocodeClick();
 

@@ -228,6 +228,9 @@ public class PitStop extends Activity {
 	public class WebServiceCall extends AsyncTask<Void, Void, String>
 	{
 		protected Context applicationContext;
+		// the tapped question and its tick, taken when the task is made, before a later tap changes them
+		int position = clickPosition;
+		String state = _checked[clickPosition];
 
 		@Override
 		protected void onPreExecute() 
@@ -245,8 +248,8 @@ public class PitStop extends Activity {
 					+ "&placeid=" + id 
 					+ "&group=" + group 
 					+ "&category=" + type 
-					+ "&response=" + _actionId[clickPosition] 
-					+ "&state=" + _checked[clickPosition]
+					+ "&response=" + _actionId[position] 
+					+ "&state=" + state
 					 + "&rid=" + rId 
 					 + "&sid=" + sId 
 					+ "&appid=1");

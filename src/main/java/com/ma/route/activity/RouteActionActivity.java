@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -131,6 +132,8 @@ public class RouteActionActivity extends Activity{
 	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String>
 	{
 		protected Context applicationContext;
+		// the tapped row, taken when the task is made, before a later tap changes clickPosition
+		int position = clickPosition;
 
 		@Override
 		protected void onPreExecute() {
@@ -145,8 +148,8 @@ public class RouteActionActivity extends Activity{
 						+ "&fbid=" + prefs.getString("AppFacebookId","")
 						+ "&rid=" + routeId
 						+ "&sid=" + sId
-						+ "&aid=" + routeAction.get(clickPosition).getId()
-						+ "&msg=" + routeAction.get(clickPosition).getMessage());
+						+ "&aid=" + routeAction.get(position).getId()
+						+ "&msg=" + Uri.encode(routeAction.get(position).getMessage()));
 
 			return null;
 

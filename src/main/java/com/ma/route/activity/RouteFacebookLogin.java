@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -198,6 +199,7 @@ public class RouteFacebookLogin extends Activity {
 			this.activity = activity;
 		}
 
+		@JavascriptInterface
 		public void sendToAndroid(String getValue) {
 			String pageUrl = mLoadedUrl;
 			if (pageUrl == null || !pageUrl.startsWith(REDIRECT_URL)) {
@@ -219,9 +221,15 @@ public class RouteFacebookLogin extends Activity {
 				JSONObject jsonObject = new JSONObject(miniplusSplitSecond);
 				String token = jsonObject.getString("token");
 				String urlParameters = "token="+ token + "&secret_key=YOUR_SECRET_KEY";
-				mWebView.clearHistory();
-				mWebView.clearCache(true);
-				mWebView.clearFormData();
+				// The bridge calls in on its own thread; the web view takes calls on the UI thread only.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mWebView.clearHistory();
+						mWebView.clearCache(true);
+						mWebView.clearFormData();
+					}
+				});
 				CookieSyncManager.createInstance(activity);
 				CookieManager cookieManager = CookieManager.getInstance();
 				cookieManager.removeAllCookie();
@@ -267,7 +275,12 @@ public class RouteFacebookLogin extends Activity {
 			if (resCode == HttpURLConnection.HTTP_OK) {
 				in = httpConn.getInputStream();
 			} else {
-				showTimeOut();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showTimeOut();
+					}
+				});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -363,7 +363,7 @@ public class RouteITParser {
     public List<SocialFriendsList> getSocialFriendsList(String fbId, String token)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://qa.social-backend.example/user/getfacebookfriends?&appid=29&actorid="+fbId+"&format=json&token="+token);
+        String ResponsePitStopString = con.getData("https://qa.social-backend.example/user/getfacebookfriends?&appid=29&actorid="+fbId+"&format=json&token="+token);
         JSONArray result = new JSONArray(ResponsePitStopString.toString());
         List<SocialFriendsList> list=new ArrayList<SocialFriendsList>();
 
@@ -489,7 +489,7 @@ public class RouteITParser {
     public List<PostStatus> getRoutePostingStatus(String fId,String token,String rId)
             throws JSONException {
 
-        String ResponseString = con.getData("http://route-service.example/td/rest/facebookpost?action=route&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
+        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=route&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
         JSONObject json = new JSONObject(ResponseString.toString());
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
@@ -500,7 +500,7 @@ public class RouteITParser {
     public List<PostStatus> getRouteStartPostingStatus(String fId,String token,String rId)
             throws JSONException {
 
-        String ResponseString = con.getData("http://route-service.example/td/rest/facebookpost?action=routestart&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
+        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=routestart&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
         JSONObject json = new JSONObject(ResponseString.toString());
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
@@ -511,7 +511,7 @@ public class RouteITParser {
     public List<PostStatus> getRouteEndPostingStatus(String fId,String token,String rId)
             throws JSONException {
 
-        String ResponseString = con.getData("http://route-service.example/td/rest/facebookpost?action=routeend&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
+        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=routeend&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
         JSONObject json = new JSONObject(ResponseString.toString());
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
@@ -521,7 +521,7 @@ public class RouteITParser {
     public List<PostStatus> getPoiPostingStatus(String fId,String token,String pId)
             throws JSONException {
 
-        String ResponseString = con.getData("http://route-service.example/td/rest/facebookpost?action=poi&appid=1&fbid="+fId+"&token="+token+"&pid="+pId);
+        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=poi&appid=1&fbid="+fId+"&token="+token+"&pid="+pId);
         JSONObject json = new JSONObject(ResponseString.toString());
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
@@ -550,7 +550,7 @@ public class RouteITParser {
         }
         GooglePlaceInfo googlePlaceInfo = new GooglePlaceInfo(json.getString("id"), json.getString("phone_number"),
                 json.getString("address"), json.getString("name"), json.getString("rating"), json.getString("group"),
-                location.getInt("lng"), location.getInt("lat"), buffer.toString(), json.getString("reference"), json.getString("types") );
+                location.getDouble("lng"), location.getDouble("lat"), buffer.toString(), json.getString("reference"), json.getString("types") );
         return googlePlaceInfo;
     }
 

@@ -60,7 +60,9 @@ public class Settings extends Activity {
 		logout = (Button) findViewById(R.id.logout);
 		helpSetting = (CheckBox) findViewById(R.id.help_CheckBox);
 		helpScreensLayout = (RelativeLayout) findViewById(R.id.helpScreenLayout);		
-		helpSetting.setButtonDrawable(R.drawable.borders);
+		// help_category is written by this screen alone, so it tells how the switch was left
+		helpSetting.setChecked(prefs.getString("help_category", "").equals("true"));
+		helpSetting.setButtonDrawable(helpSetting.isChecked() ? R.drawable.checkbox_border : R.drawable.borders);
 		
 		if (prefs.getString("AppFacebookId", "").equals("")) {
 			logout.setBackgroundResource(R.drawable.login);

@@ -52,6 +52,9 @@ public class SongsManager extends Activity {
 
 			}
 
+			// read once: a later call hands back the same list
+			cursor.close();
+			cursor = null;
 		}
 		return songList;
 	}

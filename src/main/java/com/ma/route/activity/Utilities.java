@@ -23,7 +23,7 @@ public class Utilities
 		//Add hours if there
 		if (hours > 0)
 		{
-			finalTimerString = hours+":";
+			finalTimerString = hours+":"+(minutes < 10 ? "0" : "");
 		}
 		
 		//Prepending 0 to seconds if it is one digit

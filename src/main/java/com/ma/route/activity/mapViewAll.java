@@ -235,8 +235,8 @@ public class mapViewAll extends Activity {
 			intent.putExtra("googlePlaceRef", place.getReference());
 			intent.putExtra("googlePlaceGroup", place.getGroup());
 			intent.putExtra("googlePlaceType", place.getTypes());
-			intent.putExtra("googlePlaceLat", (double) place.getLat());
-			intent.putExtra("googlePlaceLng", (double) place.getLng());
+			intent.putExtra("googlePlaceLat", place.getLat());
+			intent.putExtra("googlePlaceLng", place.getLng());
 			// PitStop splits the questions, their ids and their ticks at "|"
 			String[] questions = place.getQuestion().split("-");
 			StringBuffer ids = new StringBuffer();

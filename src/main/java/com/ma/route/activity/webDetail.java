@@ -140,7 +140,9 @@ public class webDetail extends Activity {
 		flipper.setOnTouchListener(new View.OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
-				return gestureDetector.onTouchEvent(event);
+				// The flipper keeps the whole touch, so the detector sees it through to onFling.
+				gestureDetector.onTouchEvent(event);
+				return true;
 			}
 
 		});

@@ -83,6 +83,7 @@ public class youtubeListActivity extends Activity {
         // Restarts the player paused in onItemClick when the user comes back from the video.
         if (play) {
             Home.mMediaPlayer.start();
+            play = false;
         }
         super.onResume();
     }

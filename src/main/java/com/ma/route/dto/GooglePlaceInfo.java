@@ -9,8 +9,8 @@ public class GooglePlaceInfo {
     private String name;
     private String rating;
     private String group;
-    private int lng;
-    private int lat;
+    private double lng;
+    private double lat;
     /**
      * The questions joined with "-".
      */
@@ -19,7 +19,7 @@ public class GooglePlaceInfo {
     private String types;
 
     public GooglePlaceInfo(String id, String phoneNumber, String address, String name,
-            String rating, String group, int lng, int lat, String question, String reference,
+            String rating, String group, double lng, double lat, String question, String reference,
             String types) {
         this.id = id;
         this.phoneNumber = phoneNumber;
@@ -58,11 +58,11 @@ public class GooglePlaceInfo {
         return group;
     }
 
-    public int getLng() {
+    public double getLng() {
         return lng;
     }
 
-    public int getLat() {
+    public double getLat() {
         return lat;
     }
 

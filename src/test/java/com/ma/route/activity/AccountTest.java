@@ -28,12 +28,12 @@ public class AccountTest {
 	public void feedbackNeedsTextTakesOneCategoryAndPosts() throws Exception {
 		CrowdSource feedback = App.open(CrowdSource.class, App.fromRoute("Feedback"));
 		assertFalse(feedback.submit.isEnabled());
-		((EditText) feedback.findViewById(R.id.descrption_text)).setText("Great walk");
+		((EditText) feedback.findViewById(R.id.descrption_text)).setText("Great walk & views");
 		assertTrue(feedback.submit.isEnabled());
 		feedback.poi.performClick();
 		assertFalse(feedback.route.isChecked());
 		feedback.submit.performClick();
-		App.request("POST api.routes.example /td/tm act=feedback", "rid=101&cat=POI&cmnt=Great walk");
+		App.request("POST api.routes.example /td/tm act=feedback", "rid=101&cat=POI&cmnt=Great%20walk%20%26%20views");
 		assertTrue(feedback.isFinishing());
 	}
 
@@ -68,7 +68,8 @@ public class AccountTest {
 		assertEquals("Share this virtual walk with friends", App.text(route, R.id.share));
 		route.findViewById(R.id.share).performClick();
 		App.waitForToast("Posting Done !");
-		App.request("facebookpost action=route", "fbid=1001", "token=token1001", "rid=101");
+		App.request("https GET route-service.example /td/rest/facebookpost action=route", "fbid=1001", "token=token1001",
+				"rid=101");
 
 		Intent failing = new Intent(route.getIntent()).putExtra("routeid", "102");
 		FacebookPosting other = App.open(FacebookPosting.class, failing);

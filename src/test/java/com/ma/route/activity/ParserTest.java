@@ -37,7 +37,8 @@ public class ParserTest {
 		assertEquals("Seine Fuel", place.getName());
 		assertEquals("4", place.getRating());
 		assertEquals("Is it cheap?", place.getQuestion());
-		assertEquals(48, place.getLat());
+		assertEquals(48.8566, place.getLat(), 0);
+		assertEquals(2.2937, place.getLng(), 0);
 		assertEquals("Is it open late?-Does it have WiFi?", parser.getGooglePlaceObject("cafe", "").getQuestion());
 	}
 

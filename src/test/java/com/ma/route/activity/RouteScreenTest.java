@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +63,8 @@ public class RouteScreenTest {
 		assertEquals("Louvre", App.text(poi, R.id.route_name));
 		ListView actions = poi.findViewById(R.id.list_route_item);
 		App.click(actions, 0);
-		assertTrue(App.request("api.example /td/mob", "action=addpref", "aid=13").contains("msg=Saw%20the%20Mona%20Lisa"));
+		assertTrue(App.request("api.example /td/mob", "action=addpref", "aid=13")
+				.contains("msg=Saw%20the%20Mona%20Lisa%20%26%20the%20Venus%20de%20Milo"));
 	}
 
 	@Test
@@ -66,7 +75,7 @@ public class RouteScreenTest {
 		View row = list.getAdapter().getView(1, null, list);
 		((CheckBox) row.findViewById(R.id.crossList_CheckBox)).performClick();
 		assertTrue(actions.routeAction.get(1).isChecked());
-		App.request("routes.example /td/mob", "action=addpref", "rid=101", "aid=2", "msg=Add%20to%20my%20favourites");
+		App.request("routes.example /td/mob", "action=addpref", "rid=101", "aid=2", "msg=Add%20to%20my%20favourites%20%26%20plans");
 		actions.findViewById(R.id.share).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertEquals(2, ((ListView) share.findViewById(R.id.listGeneric)).getAdapter().getCount());
@@ -104,7 +113,8 @@ public class RouteScreenTest {
 		App.waitForToast("Facebook login required.");
 		App.logIn();
 		App.click(questions, 1);
-		App.request("routes.example /td/mob", "action=ufp", "fbid=1001", "ref=cafe", "response=1", "state=true");
+		App.request("routes.example /td/mob", "action=ufp", "fbid=1001", "ref=cafe", "lat=48.8709", "lng=2.3316", "response=1",
+				"state=true");
 		pitStop.findViewById(R.id.pitcall_button).performClick();
 		Intent call = App.started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -121,6 +131,23 @@ public class RouteScreenTest {
 		assertTrue(shadowOf(article.web).getLastLoadedUrl().endsWith("/wiki/eiffel.html"));
 		article.prevBtn.performClick();
 		assertTrue(shadowOf(article.web).getLastLoadedUrl().endsWith("/wiki/paris.html"));
+		swipeLeft(article, article.prevBtn, article.nextBtn);
+		assertTrue(shadowOf(article.web).getLastLoadedUrl().endsWith("/wiki/eiffel.html"));
+	}
+
+	/** A quick swipe to the left, from the gap between the two views. */
+	static void swipeLeft(Activity screen, View left, View right) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int[] at = new int[2];
+		left.getLocationInWindow(at);
+		float y = at[1] + left.getHeight() / 2f;
+		float x = at[0] + left.getWidth();
+		right.getLocationInWindow(at);
+		x = (x + at[0]) / 2;
+		long start = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, x - 70, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, x - 140, y, 0));
 	}
 
 	@Test
@@ -153,6 +180,15 @@ public class RouteScreenTest {
 		photos.nextBtn.performClick();
 		assertEquals(0, photos.pos);
 		shown(photos);
+
+		// Previous tapped while the list is still loading
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		PicasaActivity early = App.open(PicasaActivity.class, photos.getIntent());
+		early.prevBtn.performClick();
+		loads.forEach(Runnable::run);
+		shown(early);
+		assertEquals(0, early.pos);
 	}
 
 	/** Waits for the photo's load to end: it hides the picture until then. */
@@ -168,6 +204,6 @@ public class RouteScreenTest {
 		ListView actions = game.findViewById(R.id.list_crossgame_item);
 		assertEquals(2, actions.getAdapter().getCount());
 		App.click(actions, 0);
-		App.request("api.routes.example /td/mob", "action=addpref", "aid=31", "msg=About%20300%20m");
+		App.request("api.routes.example /td/mob", "action=addpref", "aid=31", "msg=Between%20300%20%26%20330%20m");
 	}
 }

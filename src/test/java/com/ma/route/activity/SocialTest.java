@@ -56,6 +56,10 @@ public class SocialTest {
 		RouteDetail route = App.open(RouteDetail.class, App.started());
 		App.waitUntil(() -> App.text(route, R.id.route1text1).equals("Rome walk"));
 		assertEquals("From the Colosseum to the Trevi Fountain.", App.text(route, R.id.route3text1));
+		// Done tapped twice before the screen is gone
+		board.show.performClick();
+		board.show.performClick();
+		assertTrue(board.isFinishing());
 	}
 
 	@Test
@@ -83,6 +87,7 @@ public class SocialTest {
 		App.logIn();
 		FriendList friends = App.open(FriendList.class, fromHome(R.id.social_Submenu, 0));
 		ListView list = App.list(friends, R.id.social_list);
+		App.request("https GET qa.social-backend.example /user/getfacebookfriends", "token=token1001");
 		Button send = friends.findViewById(R.id.social_send_button);
 		assertFalse(send.isEnabled());
 		friends.search.setText("a");
@@ -90,8 +95,12 @@ public class SocialTest {
 		assertEquals("Alex Doe", row(list, 1, R.id.social_Name));
 		App.click(list, 1);
 		assertTrue(send.isEnabled());
+		// a friend ticked before the search hides him is still invited
+		friends.search.setText("b");
+		App.waitUntil(() -> list.getAdapter().getCount() == 1);
+		App.click(list, 0);
 		send.performClick();
-		App.request("GET friends.backend.example /td/fnd", "act=sr", "fbid=1001", "ids=2003&");
+		App.request("GET friends.backend.example /td/fnd", "act=sr", "fbid=1001", "ids=2002,2003&");
 	}
 
 	@Test
@@ -103,7 +112,7 @@ public class SocialTest {
 		View row = list.getAdapter().getView(1, null, list);
 		row.findViewById(R.id.social_CheckBox).performClick();
 		requests.findViewById(R.id.social_send_button).performClick();
-		App.request("POST friends.backend.example /td/fnd act=an", "ids=3001,3002", "actkn=token1001");
+		App.request("https POST friends.backend.example /td/fnd act=an", "ids=3001,3002", "actkn=token1001");
 	}
 
 	@Test
