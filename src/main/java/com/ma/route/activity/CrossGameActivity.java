@@ -46,7 +46,7 @@ public class CrossGameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		bundle = getIntent().getExtras();
 		setContentView(R.layout.crossgame_output);
-		prefs = getSharedPreferences("ifitnesspedia",0);
+		prefs = getSharedPreferences("ifitnesspedia", Context.MODE_PRIVATE);
 		crossGameAction = new ArrayList<CrossGameAction>();
 		httpConnection = new HttpConnection();
 		imageLoader = new ImageLoader(getApplicationContext());

@@ -34,7 +34,7 @@ public class CrowdSource extends Activity{
 		super.onCreate(savedInstanceState);
 		bundle = getIntent().getExtras();
 		setContentView(R.layout.crowd_sourcing);
-		prefs = getSharedPreferences("ifitnesspedia", 0);
+		prefs = getSharedPreferences("ifitnesspedia", Context.MODE_PRIVATE);
 		skip = (Button)findViewById(R.id.crowdsourcingskip);
 		submit = (Button)findViewById(R.id.crowdsourcingsubmit);
 		submit.setEnabled(false);

@@ -81,7 +81,7 @@ public class RouteFacebookLogin extends Activity {
 					
 				}
 			});
-			prefs = getSharedPreferences("ifitnesspedia", 0);
+			prefs = getSharedPreferences("ifitnesspedia", Context.MODE_PRIVATE);
 			login();	
 		}else {
 			Toast.makeText(getApplicationContext(), R.string.net_error,

@@ -1,6 +1,7 @@
 package com.ma.route.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class Settings extends Activity {
 		super.onCreate(savedInstanceState);
 		bundle = getIntent().getExtras();
 		setContentView(R.layout.settings);
-		prefs = getSharedPreferences("ifitnesspedia", 0);
+		prefs = getSharedPreferences("ifitnesspedia", Context.MODE_PRIVATE);
 		done   = (Button) findViewById(R.id.done);
 		dyk = (Button) findViewById(R.id.dyk);
 		logout = (Button) findViewById(R.id.logout);

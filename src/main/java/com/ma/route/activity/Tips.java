@@ -15,7 +15,7 @@ public class Tips
 	{
 		// returns a random tip
 		
-		return StartApplication.tips.size()!=0 ? StartApplication.tips.get((int)(Math.random() * (StartApplication.tips.size() - 1 + 1) + 0)).getTips() : "no tips found";
+		return StartApplication.tips.size()!=0 ? StartApplication.tips.get((int)(Math.random() * StartApplication.tips.size())).getTips() : "no tips found";
 		
 	}
 

@@ -2,6 +2,7 @@ package com.ma.route.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -76,12 +77,12 @@ public class webDetail extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ll = new LinearLayout(this);
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams LLParams1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 0, 1);
 		HttpConnection._netError = "";
 		bundle = getIntent().getExtras();
-		prefs = getSharedPreferences("ifitnesspedia", 0);
+		prefs = getSharedPreferences("ifitnesspedia", Context.MODE_PRIVATE);
 		routeId = prefs.getString("route_id", "");
 		logged_in= PreferenceManager
 		.getDefaultSharedPreferences(this).getString(
