@@ -49,23 +49,23 @@ public class RouteITParser {
     public MailContent getMailContent() throws JSONException
     {
 
-        String ResponseBuffer = con.getData("http://route-service.example/td/rest/emailtemplate.json");
-        JSONObject json = new JSONObject(ResponseBuffer.toString());
+        String response = con.getData("http://route-service.example/td/rest/emailtemplate.json");
+        JSONObject json = new JSONObject(response);
         MailContent mailContent=new MailContent(json.getString("template"),json.getString("status"));
 
         return mailContent;
     }
     public List<SummarizedObjects> getSummarizedObjects(String route_id)
             throws JSONException {
-        String ResponseBuffer = con.getData("http://route-service.example/td/rest/totalpoisummary.json?appid=1&routeid="+route_id);
+        String response = con.getData("http://route-service.example/td/rest/totalpoisummary.json?appid=1&routeid="+route_id);
 
-        JSONObject json = new JSONObject(ResponseBuffer.toString());
-        JSONObject Result = json.getJSONObject("results");
+        JSONObject json = new JSONObject(response);
+        JSONObject result = json.getJSONObject("results");
 
-        JSONArray poi=Result.getJSONArray("poi");
-        JSONArray route=Result.getJSONArray("route");
-        JSONArray youtube=Result.getJSONArray("youtube");
-        JSONArray wiki=Result.getJSONArray("wiki");
+        JSONArray poi=result.getJSONArray("poi");
+        JSONArray route=result.getJSONArray("route");
+        JSONArray youtube=result.getJSONArray("youtube");
+        JSONArray wiki=result.getJSONArray("wiki");
 
         List<SummarizedObjects> list=new ArrayList<SummarizedObjects>();
         List<Route> routeList=new ArrayList<Route>();
@@ -77,12 +77,12 @@ public class RouteITParser {
         {
             JSONObject e=route.getJSONObject(i);
 
-            JSONArray Result1=e.getJSONArray("action");
+            JSONArray actions=e.getJSONArray("action");
 
             List<RouteAction> routeAction=new ArrayList<RouteAction>();
-            for(int j=0;j<Result1.length();j++)
+            for(int j=0;j<actions.length();j++)
             {
-                JSONObject jsonObject=Result1.getJSONObject(j);
+                JSONObject jsonObject=actions.getJSONObject(j);
                 RouteAction action=new RouteAction(jsonObject.getString("message"), jsonObject.getString("id"));
                 routeAction.add(action);
             }
@@ -94,12 +94,12 @@ public class RouteITParser {
         for(int i=0;i<poi.length();i++)
         {
             JSONObject e=poi.getJSONObject(i);
-            JSONArray Result1=e.getJSONArray("actions");
+            JSONArray actions=e.getJSONArray("actions");
 
             List<POIAction> poiAction=new ArrayList<POIAction>();
-            for(int j=0;j<Result1.length();j++)
+            for(int j=0;j<actions.length();j++)
             {
-                JSONObject jsonObject=Result1.getJSONObject(j);
+                JSONObject jsonObject=actions.getJSONObject(j);
                 POIAction action=new POIAction(jsonObject.getString("message"),jsonObject.getString("id"));
                 poiAction.add(action);
             }
@@ -128,17 +128,17 @@ public class RouteITParser {
     public List<Picasa> getPicasaObjects(String route_id)
             throws JSONException
     {
-        String ResponsePicasaBuffer = con.getPicasaData(route_id);
-        JSONObject json = new JSONObject(ResponsePicasaBuffer.toString());
-        JSONArray Result = json.getJSONArray("results");
+        String response = con.getPicasaData(route_id);
+        JSONObject json = new JSONObject(response);
+        JSONArray result = json.getJSONArray("results");
         List<Picasa> list=new ArrayList<Picasa>();
-        for(int i=0;i<Result.length();i++)
+        for(int i=0;i<result.length();i++)
         {
-            JSONObject e=Result.getJSONObject(i);
-            JSONArray Result1=e.getJSONArray("image");
-            for(int j=0;j<Result1.length();j++)
+            JSONObject e=result.getJSONObject(i);
+            JSONArray images=e.getJSONArray("image");
+            for(int j=0;j<images.length();j++)
             {
-                String imagePath=(String)Result1.get(j);
+                String imagePath=(String)images.get(j);
                 Picasa picasa=new Picasa(imagePath);
                 list.add(picasa);
             }
@@ -149,8 +149,8 @@ public class RouteITParser {
     public List<PitStopCategory> getPitStopCategories()
             throws JSONException
     {
-        String ResponsePitStopString = con.getData("http://route-service.example/td/rest/pitstopgroup");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/rest/pitstopgroup");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<PitStopCategory> list=new ArrayList<PitStopCategory>();
 
@@ -167,8 +167,8 @@ public class RouteITParser {
     public List<MyRoute> getMyRouteData(String routeId )
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/mob?action=onmyroute&routeid="+routeId);
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/mob?action=onmyroute&routeid="+routeId);
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("result");
         List<MyRoute> list=new ArrayList<MyRoute>();
 
@@ -183,8 +183,8 @@ public class RouteITParser {
     public List<MyFellas> getMyFellasData(String fbId, String cdId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/mob?action=myfriend&fbid="+fbId+"&cddomainid="+cdId);
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/mob?action=myfriend&fbid="+fbId+"&cddomainid="+cdId);
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("result");
         List<MyFellas> list=new ArrayList<MyFellas>();
 
@@ -199,8 +199,8 @@ public class RouteITParser {
     public List<OtherFellas> getOtherFellasData(String routeId, String fbId, String cdId, String deviceId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/mob?action=onotherroute&routeid="+routeId+"&fbid="+fbId+"&cddomainid="+cdId+"&dvcid="+deviceId+"&platform=android");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/mob?action=onotherroute&routeid="+routeId+"&fbid="+fbId+"&cddomainid="+cdId+"&dvcid="+deviceId+"&platform=android");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("result");
         List<OtherFellas> list=new ArrayList<OtherFellas>();
 
@@ -216,8 +216,8 @@ public class RouteITParser {
     public List<MostTravelUser> getMostTravelUserData()
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=getmosttravel&appid=1");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=getmosttravel&appid=1");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<MostTravelUser> list=new ArrayList<MostTravelUser>();
 
@@ -232,8 +232,8 @@ public class RouteITParser {
     public List<MaxRouteCompletedUser> getMaxRouteCompletedUserData()
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=getmaxrtcmplt&appid=1");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=getmaxrtcmplt&appid=1");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<MaxRouteCompletedUser> list=new ArrayList<MaxRouteCompletedUser>();
 
@@ -248,8 +248,8 @@ public class RouteITParser {
     public List<MaxRouteSelectedUser> getMaxRouteSelectedUserData()
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=getmaxrtselect&appid=1");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=getmaxrtselect&appid=1");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<MaxRouteSelectedUser> list=new ArrayList<MaxRouteSelectedUser>();
 
@@ -264,8 +264,8 @@ public class RouteITParser {
     public List<MaxSelectedRoute> getMaxSelectedRouteData()
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=getmaxselectedroute&appid=1");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=getmaxselectedroute&appid=1");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<MaxSelectedRoute> list=new ArrayList<MaxSelectedRoute>();
 
@@ -280,8 +280,8 @@ public class RouteITParser {
     public List<MostCompletedRoute> getMostCompletedRouteData()
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=getmostcompletedroute&appid=1");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=getmostcompletedroute&appid=1");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<MostCompletedRoute> list=new ArrayList<MostCompletedRoute>();
 
@@ -296,8 +296,8 @@ public class RouteITParser {
     public List<MostActiveRoute> getMostActiveRouteData()
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=getactiveroute&appid=1");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=getactiveroute&appid=1");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<MostActiveRoute> list=new ArrayList<MostActiveRoute>();
 
@@ -312,8 +312,8 @@ public class RouteITParser {
     public List<TimeLine> getTimeLine(String cdId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://qa.social-backend.example/user/getneighboursinfo/?format=json&app_id=29&actor_id="+cdId);
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://qa.social-backend.example/user/getneighboursinfo/?format=json&app_id=29&actor_id="+cdId);
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("result");
         List<TimeLine> list=new ArrayList<TimeLine>();
 
@@ -328,8 +328,8 @@ public class RouteITParser {
     public List<TimeLineData> getTimeLineData(String fbId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=gettimeline&appid=1&fbid="+fbId);
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=gettimeline&appid=1&fbid="+fbId);
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<TimeLineData> list=new ArrayList<TimeLineData>();
 
@@ -344,9 +344,9 @@ public class RouteITParser {
     public List<TimeLineData> getTimeLineDataWithFriends(String fbId,String friendsId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=gettimeline&appid=1&fbid="+fbId+"&fid="+friendsId);
+        String response = con.getData("http://route-service.example/td/tm?act=gettimeline&appid=1&fbid="+fbId+"&fid="+friendsId);
 
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("results");
         List<TimeLineData> list=new ArrayList<TimeLineData>();
 
@@ -363,8 +363,8 @@ public class RouteITParser {
     public List<SocialFriendsList> getSocialFriendsList(String fbId, String token)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("https://qa.social-backend.example/user/getfacebookfriends?&appid=29&actorid="+fbId+"&format=json&token="+token);
-        JSONArray result = new JSONArray(ResponsePitStopString.toString());
+        String response = con.getData("https://qa.social-backend.example/user/getfacebookfriends?&appid=29&actorid="+fbId+"&format=json&token="+token);
+        JSONArray result = new JSONArray(response);
         List<SocialFriendsList> list=new ArrayList<SocialFriendsList>();
 
         for(int i=0;i<result.length();i++)
@@ -378,8 +378,8 @@ public class RouteITParser {
     public List<SocialFriendRequest> getSocialFriendRequestList(String fbId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/fnd?act=gr&appid=1&fbid="+fbId);
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/fnd?act=gr&appid=1&fbid="+fbId);
+        JSONObject json = new JSONObject(response);
         JSONArray result=json.getJSONArray("result");
         List<SocialFriendRequest> list=new ArrayList<SocialFriendRequest>();
 
@@ -394,8 +394,8 @@ public class RouteITParser {
     public List<CoTraveller> getCoTravellerList(String fbId)
         throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/fnd?act=frnd&appid=1&fbid="+fbId);
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/fnd?act=frnd&appid=1&fbid="+fbId);
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("result");
         List<CoTraveller> list=new ArrayList<CoTraveller>();
 
@@ -411,8 +411,8 @@ public class RouteITParser {
     public List<UserInfo> getUserInfo(String fbId,String deviceId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=user&appid=1&fbid="+fbId+"&dvcid="+deviceId+"&platform=android");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=user&appid=1&fbid="+fbId+"&dvcid="+deviceId+"&platform=android");
+        JSONObject json = new JSONObject(response);
         JSONObject e = json.getJSONObject("results");
         List<UserInfo> list=new ArrayList<UserInfo>();
 
@@ -427,8 +427,8 @@ public class RouteITParser {
     public List<RouteInfo> getRouteInfo(String rId)
             throws JSONException {
 
-        String ResponsePitStopString = con.getData("http://route-service.example/td/tm?act=route&appid=1&rid="+rId);
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=route&appid=1&rid="+rId);
+        JSONObject json = new JSONObject(response);
         JSONObject e = json.getJSONObject("results");
         List<RouteInfo> list=new ArrayList<RouteInfo>();
 
@@ -440,8 +440,8 @@ public class RouteITParser {
 
     public List<RouteCategory> getRouteCategoryGroups()
             throws JSONException {
-        String ResponsePitStopString = con.getData("http://route-service.example/td/rest/categorygroup.json");
-        JSONObject json = new JSONObject(ResponsePitStopString.toString());
+        String response = con.getData("http://route-service.example/td/rest/categorygroup.json");
+        JSONObject json = new JSONObject(response);
         JSONArray result = json.getJSONArray("categoryGroup");
         List<RouteCategory> list=new ArrayList<RouteCategory>();
         for(int i=0;i<result.length();i++)
@@ -463,20 +463,20 @@ public class RouteITParser {
     public List<CrossGame> getCrossGameObjects(String routeId)
             throws JSONException
     {
-        String ResponseString = con.getCrossGameData(routeId);
-        JSONObject json = new JSONObject(ResponseString.toString());
-        JSONArray Result = json.getJSONArray("results");
+        String response = con.getCrossGameData(routeId);
+        JSONObject json = new JSONObject(response);
+        JSONArray result = json.getJSONArray("results");
         List<CrossGame> crossGames = new ArrayList<>();
-        for(int i=0;i<Result.length();i++)
+        for(int i=0;i<result.length();i++)
         {
-            JSONObject e=Result.getJSONObject(i);
-            JSONArray Result1=e.getJSONArray("action");
+            JSONObject e=result.getJSONObject(i);
+            JSONArray actions=e.getJSONArray("action");
             List<CrossGameAction> crossAction = new ArrayList<>();
             CrossGame crossGame = new CrossGame(e.getString("message"), e.getString("image"), e.getString("category"), e.getString("source"));
 
-            for(int j=0;j<Result1.length();j++)
+            for(int j=0;j<actions.length();j++)
             {
-                JSONObject jsonObject=Result1.getJSONObject(j);
+                JSONObject jsonObject=actions.getJSONObject(j);
                 CrossGameAction action=new CrossGameAction(jsonObject.getString("type"), jsonObject.getString("id"));
                 crossAction.add(action);
             }
@@ -489,8 +489,8 @@ public class RouteITParser {
     public List<PostStatus> getRoutePostingStatus(String fId,String token,String rId)
             throws JSONException {
 
-        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=route&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
-        JSONObject json = new JSONObject(ResponseString.toString());
+        String response = con.getData("https://route-service.example/td/rest/facebookpost?action=route&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
+        JSONObject json = new JSONObject(response);
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
         postStatus.add(post);
@@ -500,8 +500,8 @@ public class RouteITParser {
     public List<PostStatus> getRouteStartPostingStatus(String fId,String token,String rId)
             throws JSONException {
 
-        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=routestart&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
-        JSONObject json = new JSONObject(ResponseString.toString());
+        String response = con.getData("https://route-service.example/td/rest/facebookpost?action=routestart&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
+        JSONObject json = new JSONObject(response);
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
         postStatus.add(post);
@@ -511,8 +511,8 @@ public class RouteITParser {
     public List<PostStatus> getRouteEndPostingStatus(String fId,String token,String rId)
             throws JSONException {
 
-        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=routeend&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
-        JSONObject json = new JSONObject(ResponseString.toString());
+        String response = con.getData("https://route-service.example/td/rest/facebookpost?action=routeend&appid=1&fbid="+fId+"&token="+token+"&rid="+rId);
+        JSONObject json = new JSONObject(response);
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
         postStatus.add(post);
@@ -521,16 +521,16 @@ public class RouteITParser {
     public List<PostStatus> getPoiPostingStatus(String fId,String token,String pId)
             throws JSONException {
 
-        String ResponseString = con.getData("https://route-service.example/td/rest/facebookpost?action=poi&appid=1&fbid="+fId+"&token="+token+"&pid="+pId);
-        JSONObject json = new JSONObject(ResponseString.toString());
+        String response = con.getData("https://route-service.example/td/rest/facebookpost?action=poi&appid=1&fbid="+fId+"&token="+token+"&pid="+pId);
+        JSONObject json = new JSONObject(response);
         List<PostStatus> postStatus = new ArrayList<PostStatus>();
         PostStatus post = new PostStatus(json.getString("status"));
         postStatus.add(post);
         return postStatus;
     }
     public GooglePlaceInfo getGooglePlaceObject(String reference, String fId) throws JSONException {
-        String ResponseString = con.getData("http://route-service.example/td/GooglePlaceDetail?reference=" + reference + "&fbid=" + fId);
-        JSONObject json = new JSONObject(ResponseString.toString());
+        String response = con.getData("http://route-service.example/td/GooglePlaceDetail?reference=" + reference + "&fbid=" + fId);
+        JSONObject json = new JSONObject(response);
         JSONObject geometry = json.getJSONObject("geometry");
         JSONObject location = geometry.getJSONObject("location");
         JSONArray question = json.getJSONArray("question");
@@ -557,8 +557,8 @@ public class RouteITParser {
     public RouteStatus getRouteStatus(String fId,String rId,String sId,String deviceId)
             throws JSONException {
 
-        String ResponseString = con.getData("http://route-service.example/td/tm?act=rtsrt&appid=1&fbid=" + fId + "&rid=" + rId + "&sid=" + sId + "&dvcid=" + deviceId + "&platform=android");
-        JSONObject json = new JSONObject(ResponseString.toString());
+        String response = con.getData("http://route-service.example/td/tm?act=rtsrt&appid=1&fbid=" + fId + "&rid=" + rId + "&sid=" + sId + "&dvcid=" + deviceId + "&platform=android");
+        JSONObject json = new JSONObject(response);
         RouteStatus routeStatus = new RouteStatus(json.getString("whoRunningID"), json.getString("timelineID") );
         return routeStatus;
     }
@@ -566,13 +566,13 @@ public class RouteITParser {
     public List<Tips> getTips()
             throws JSONException
     {
-        String ResponseBuffer = con.getData("http://route-service.example/td/rest/help?appid=1&category=tips");
-        JSONObject json = new JSONObject(ResponseBuffer.toString());
-        JSONArray Result = json.getJSONArray("results");
+        String response = con.getData("http://route-service.example/td/rest/help?appid=1&category=tips");
+        JSONObject json = new JSONObject(response);
+        JSONArray result = json.getJSONArray("results");
         List<Tips> list=new ArrayList<Tips>();
-        for(int i=0;i<Result.length();i++)
+        for(int i=0;i<result.length();i++)
         {
-            String tips=(String)Result.get(i);
+            String tips=(String)result.get(i);
             Tips tipObject=new Tips(tips);
             list.add(tipObject);
         }
@@ -581,18 +581,18 @@ public class RouteITParser {
     }
 
     public boolean getPurchaseStatus(String deviceId) throws JSONException {
-        String ResponseBuffer = con.getData("http://route-service.example/td/androidinapp?dvcid="+deviceId);
-        JSONObject json = new JSONObject(ResponseBuffer.toString());
+        String response = con.getData("http://route-service.example/td/androidinapp?dvcid="+deviceId);
+        JSONObject json = new JSONObject(response);
         return json.getBoolean("status");
 
     }
 
     public AnotherAppData getAnotherAppDetails() throws JSONException {
-        String ResponseString = con.getAuthorizedData("http://api.partner-ads.example/qna/get/adds/?format=json&appid=4&platform=android");
+        String response = con.getAuthorizedData("http://api.partner-ads.example/qna/get/adds/?format=json&appid=4&platform=android");
         AnotherAppData appData = null;
         // a response with status 0 carries no app data
-        if (!ResponseString.contains("\"status\":0")) {
-            JSONObject json = new JSONObject(ResponseString.toString());
+        if (!response.contains("\"status\":0")) {
+            JSONObject json = new JSONObject(response);
             JSONObject result = json.getJSONObject("result");
             appData = new AnotherAppData(result.getString("add_message"), result.getString("title"), result.getString("image_url"), result.getString("button_title"), result.getString("android_link"));
         }
