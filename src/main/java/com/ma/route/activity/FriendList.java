@@ -43,10 +43,10 @@ public class FriendList extends Activity {
 	Bundle bundle;
 	
 	List<SocialFriendsList> socialFriendsLists = null;
-	List<SocialFriendsList> socialFriendsLists1 = null;
+	List<SocialFriendsList> allSocialFriendsLists = null;
 	
 	List<SocialFriendRequest> socialFriendRequests = null;
-	List<SocialFriendRequest> socialFriendRequests1 = null;
+	List<SocialFriendRequest> allSocialFriendRequests = null;
 	
 	SocialFriendListAction friendListAction = null;
 	SocialFriendRequestAction friendRequestAction = null;
@@ -58,7 +58,7 @@ public class FriendList extends Activity {
 	ImageLoader imageLoader = null;
 
 	ListView listView;
-	Button show,cancle;
+	Button show,cancel;
 	TextView subTitle;
 
 	@Override
@@ -88,7 +88,7 @@ public class FriendList extends Activity {
 		show = (Button) findViewById(R.id.social_send_button);
 		show.setEnabled(false);
 		
-		cancle = (Button) findViewById(R.id.social_later_button);
+		cancel = (Button) findViewById(R.id.social_later_button);
 
 		adapter = new ViewAdapter(getBaseContext());
 
@@ -96,13 +96,13 @@ public class FriendList extends Activity {
 			socialFriendsLists= new ArrayList<SocialFriendsList>();
 			subTitle.setText("Invite Co-travelers");
 			show.setText("Send Invite");
-			cancle.setText("Not now");
+			cancel.setText("Not now");
 		}
 		else{
 			socialFriendRequests = new ArrayList<SocialFriendRequest>();
 			subTitle.setText("Accept Co-travelers");
 			show.setText("Accept Request");
-			cancle.setText("Not now");
+			cancel.setText("Not now");
 		}
 
 		handleReverseGeocodeClick();
@@ -128,7 +128,7 @@ public class FriendList extends Activity {
 				if(bundle.getString("friend").equalsIgnoreCase("addfriend")){
 					if (socialFriendsLists.get(position).isChecked()) {
 						socialFriendsLists.get(position).setChecked(false);
-						friendListAction = new SocialFriendListAction(socialFriendsLists1);
+						friendListAction = new SocialFriendListAction(allSocialFriendsLists);
 						if (friendListAction.getSelected().length() == 0) {
 							show.setEnabled(false);
 							show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -143,7 +143,7 @@ public class FriendList extends Activity {
 				else{
 					if (socialFriendRequests.get(position).isChecked()) {
 						socialFriendRequests.get(position).setChecked(false);
-						friendRequestAction = new SocialFriendRequestAction(socialFriendRequests1);
+						friendRequestAction = new SocialFriendRequestAction(allSocialFriendRequests);
 						if (friendRequestAction.getSelected().length() == 0) {
 							show.setEnabled(false);
 							show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -168,7 +168,7 @@ public class FriendList extends Activity {
 					NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) {
 						show.setEnabled(false);
-						SocialFriendListAction list = new SocialFriendListAction(socialFriendsLists1);
+						SocialFriendListAction list = new SocialFriendListAction(allSocialFriendsLists);
 						String url = "http://friends.backend.example/td/fnd"+"?act=sr&appid=1&fbid="+prefs.getString("AppFacebookId", "")+"&ids="+list.getSelected()+"&msg=Please%20join%20Travel%20Dilemma.";
 						newconnection.getInputStream(url);
 						Toast.makeText(getApplicationContext(), "Successfully invited",Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public class FriendList extends Activity {
 					NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) {
 						show.setEnabled(false);
-						SocialFriendRequestAction list = new SocialFriendRequestAction(socialFriendRequests1);
+						SocialFriendRequestAction list = new SocialFriendRequestAction(allSocialFriendRequests);
 						String url = "https://friends.backend.example/td/fnd"+"?act=an";
 						String value = "&appid=1&fbid="+prefs.getString("AppFacebookId", "")+"&ids="+list.getSelected()+"&actkn="+prefs.getString("AppFacebookToken","")+"&cddm="+prefs.getString("AppFacebookCdId","");
 						newconnection.openHttpPostConnection(url,value);
@@ -205,9 +205,9 @@ public class FriendList extends Activity {
 			}
 		});
 		
-		cancle.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				cancle.setBackgroundResource(R.drawable.bttn_touch);
+				cancel.setBackgroundResource(R.drawable.bttn_touch);
 				if (imageLoader != null) imageLoader.clearCache();
 				finish();
 				onDestroy();
@@ -277,7 +277,7 @@ public class FriendList extends Activity {
 						alert.show();
 					}
 					else{
-						socialFriendsLists1=socialFriendsLists;
+						allSocialFriendsLists=socialFriendsLists;
 						list_adapter();
 					}
 				}
@@ -296,7 +296,7 @@ public class FriendList extends Activity {
 						alert.show();
 					}
 					else{
-						socialFriendRequests1= socialFriendRequests;
+						allSocialFriendRequests= socialFriendRequests;
 						list_adapter();
 					}
 				}	
@@ -394,7 +394,7 @@ public class FriendList extends Activity {
 						else {
 							checkBox.setButtonDrawable(R.drawable.borders);
 							socialFriendsLists.get(position).setChecked(false);
-							friendListAction = new SocialFriendListAction(socialFriendsLists1);
+							friendListAction = new SocialFriendListAction(allSocialFriendsLists);
 							if (friendListAction.getSelected().length() == 0) {
 								show.setEnabled(false);
 								show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -411,7 +411,7 @@ public class FriendList extends Activity {
 						else {
 							checkBox.setButtonDrawable(R.drawable.borders);
 							socialFriendRequests.get(position).setChecked(false);
-							friendRequestAction = new SocialFriendRequestAction(socialFriendRequests1);
+							friendRequestAction = new SocialFriendRequestAction(allSocialFriendRequests);
 							if (friendRequestAction.getSelected().length() == 0) {
 								show.setEnabled(false);
 								show.setBackgroundResource(R.drawable.bttn_common_disable);
@@ -435,18 +435,18 @@ public class FriendList extends Activity {
 		@Override
 		public Filter getFilter() {
 			if(listFilter==null)
-				listFilter = new listFilter();
+				listFilter = new ListFilter();
 			return listFilter;
 		}
 
-		private class listFilter extends Filter {
+		private class ListFilter extends Filter {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults results = new FilterResults();
 				if (constraint != null && constraint.length() != 0) {
 					if(bundle.getString("friend").equalsIgnoreCase("addfriend")){
 						List<SocialFriendsList> fList = new ArrayList<SocialFriendsList>();
-						for (SocialFriendsList c : socialFriendsLists1)
+						for (SocialFriendsList c : allSocialFriendsLists)
 							if (c.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
 								fList.add(c);
 						results.values = fList;
@@ -455,7 +455,7 @@ public class FriendList extends Activity {
 					}
 					else{
 						List<SocialFriendRequest> fRequest = new ArrayList<SocialFriendRequest>();
-						for (SocialFriendRequest c : socialFriendRequests1)
+						for (SocialFriendRequest c : allSocialFriendRequests)
 							if (c.getName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
 								fRequest.add(c);
 						results.values = fRequest;
@@ -464,12 +464,12 @@ public class FriendList extends Activity {
 					}
 				} else {
 					if(bundle.getString("friend").equalsIgnoreCase("addfriend")){
-						results.values = socialFriendsLists1;
-						results.count = socialFriendsLists1.size();
+						results.values = allSocialFriendsLists;
+						results.count = allSocialFriendsLists.size();
 					}
 					else{
-						results.values = socialFriendRequests1;
-						results.count = socialFriendRequests1.size();
+						results.values = allSocialFriendRequests;
+						results.count = allSocialFriendRequests.size();
 					}
 				}
 				return results;
