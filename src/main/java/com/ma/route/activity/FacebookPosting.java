@@ -103,7 +103,7 @@ public class FacebookPosting extends Activity {
 		sharing.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sharing.requestFocus();
 				sharing.setBackgroundResource(R.drawable.bttn_touch);
 				ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -154,63 +154,63 @@ public class LeaderBoard_Running extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// Turns off clicks while the detail screen is being started, so a second tap
 				// cannot start another one. Clicks are turned back on right after startActivity
 				// returns.
 				listView.setEnabled(false);
 				
-				// arg2 is the row position. It indexes the list for the current mode directly,
+				// The row position indexes the list for the current mode directly,
 				// because getItem returns only the position.
 				if(bundle.getString("running").equalsIgnoreCase("myroute")){
 					Intent intent = new Intent(getApplicationContext(), UserDetail.class);
 					// This writes into the activity's own Bundle, so the next screen gets every
 					// original extra plus userFbId. A later tap overwrites the same key.
-					bundle.putString("userFbId", myRoute.get(arg2).getFbId());
+					bundle.putString("userFbId", myRoute.get(position).getFbId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("running").equalsIgnoreCase("myfellas")){
 					Intent intent = new Intent(getApplicationContext(), UserDetail.class);
-					bundle.putString("userFbId", myFellas.get(arg2).getFbId());
+					bundle.putString("userFbId", myFellas.get(position).getFbId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("running").equalsIgnoreCase("otherfellas")){
 					Intent intent = new Intent(getApplicationContext(), UserDetail.class);
-					bundle.putString("userFbId", otherFellas.get(arg2).getFbid());
+					bundle.putString("userFbId", otherFellas.get(position).getFbid());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("leaderboard").equalsIgnoreCase("eyecandy")){
 					Intent intent = new Intent(getApplicationContext(), UserDetail.class);
-					bundle.putString("userFbId", mostTravelUser.get(arg2).getFbid());
+					bundle.putString("userFbId", mostTravelUser.get(position).getFbid());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("leaderboard").equalsIgnoreCase("missionaccomplished")){
 					Intent intent = new Intent(getApplicationContext(), UserDetail.class);
-					bundle.putString("userFbId", maxRouteCompletedUser.get(arg2).getFbid());
+					bundle.putString("userFbId", maxRouteCompletedUser.get(position).getFbid());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("leaderboard").equalsIgnoreCase("yoursecondhome")){
 					Intent intent = new Intent(getApplicationContext(), UserDetail.class);
-					bundle.putString("userFbId", maxRouteSelectedUser.get(arg2).getFbid());
+					bundle.putString("userFbId", maxRouteSelectedUser.get(position).getFbid());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("leaderboard").equalsIgnoreCase("frontrunner")){
 					// Route leaderboards open RouteDetail with "userRId". The user modes open
 					// UserDetail with "userFbId".
 					Intent intent = new Intent(getApplicationContext(), RouteDetail.class);
-					bundle.putString("userRId", maxSelectedRoute.get(arg2).getRouteid());
+					bundle.putString("userRId", maxSelectedRoute.get(position).getRouteid());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("leaderboard").equalsIgnoreCase("easywayround")){
 					Intent intent = new Intent(getApplicationContext(), RouteDetail.class);
-					bundle.putString("userRId", mostCompletedRoute.get(arg2).getRouteid());
+					bundle.putString("userRId", mostCompletedRoute.get(position).getRouteid());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if(bundle.getString("leaderboard").equalsIgnoreCase("silkroute")){
 					Intent intent = new Intent(getApplicationContext(), RouteDetail.class);
-					bundle.putString("userRId", mostActiveRoute.get(arg2).getRouteId());
+					bundle.putString("userRId", mostActiveRoute.get(position).getRouteId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -249,7 +249,7 @@ public class LeaderBoard_Running extends Activity {
 		}
 		
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			ConnectivityManager connMgr = (ConnectivityManager)
 					getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -306,7 +306,7 @@ public class LeaderBoard_Running extends Activity {
 		}
 		
 		@Override
-		protected void onPostExecute(String arg0) {
+		protected void onPostExecute(String result) {
 			// The dialog is closed before anything else, so it is gone on both the success path
 			// and the error path.
 			dialog.cancel();
@@ -317,7 +317,7 @@ public class LeaderBoard_Running extends Activity {
 			
 			// Connectivity is checked again here. A connection that drops during the fetch, or an
 			// answer that could not be read, still leads to the error toast.
-			if (arg0 == null && networkInfo != null && networkInfo.isConnected()) {
+			if (result == null && networkInfo != null && networkInfo.isConnected()) {
 				
 				// Attaching the adapter makes getCount read the list that was just fetched.
 				listView.setAdapter(adapter);

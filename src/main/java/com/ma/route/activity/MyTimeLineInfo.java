@@ -137,7 +137,7 @@ public class MyTimeLineInfo extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg) {
+		protected String doInBackground(Void... params) {
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {

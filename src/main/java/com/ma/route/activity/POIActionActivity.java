@@ -109,14 +109,14 @@ public class POIActionActivity extends Activity {
 
 		/** List view click listner */
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				clickPosition = arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				clickPosition = position;
 
-				if (poiAction.get(arg2).isChecked())
-					poiAction.get(arg2).setChecked(false);
+				if (poiAction.get(position).isChecked())
+					poiAction.get(position).setChecked(false);
 				else
-					poiAction.get(arg2).setChecked(true);
+					poiAction.get(position).setChecked(true);
 
 				ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -172,8 +172,7 @@ public class POIActionActivity extends Activity {
 
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			View view;
-			view = mInflater.inflate(R.layout.crossgame_message_list_item, null);
+			View view = mInflater.inflate(R.layout.crossgame_message_list_item, null);
 
 			TextView msg = (TextView) view.findViewById(R.id.crossList_text);
 			final CheckBox checkBox = (CheckBox) view
@@ -210,8 +209,7 @@ public class POIActionActivity extends Activity {
 				}
 			});
 
-			convertView = view;
-			return convertView;
+			return view;
 		}
 
 		public void clearView() {
@@ -235,7 +233,7 @@ public class POIActionActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg) {
+		protected String doInBackground(Void... params) {
 
 			String strUrl = "http://api.example/td/mob?action=addpref&appid=1"
 					+ "&fbid="

@@ -117,7 +117,7 @@ public class PicasaActivity extends Activity {
 		show = (Button) item.findViewById(R.id.picasa_button);
 		show.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				show.setBackgroundResource(R.drawable.bttn_touch);
 				finish();
 				// finish() alone ends the activity; onDestroy is also called directly here.
@@ -186,7 +186,7 @@ public class PicasaActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Void... v) {
+		protected String doInBackground(Void... params) {
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
@@ -211,7 +211,7 @@ public class PicasaActivity extends Activity {
 			return null;
 			}
 		@Override
-		protected void onPostExecute(String rs) {
+		protected void onPostExecute(String result) {
 			dialog.cancel();
 			nextBtn.setBackgroundResource(R.drawable.arrowrght);
 			prevBtn.setBackgroundResource(R.drawable.arrowleft);

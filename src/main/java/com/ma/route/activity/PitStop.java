@@ -122,13 +122,13 @@ public class PitStop extends Activity {
 		 */
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				clickPosition=arg2;
-				if(_checked[arg2].equalsIgnoreCase("false"))
-					_checked[arg2]="true";
+				clickPosition=position;
+				if(_checked[position].equalsIgnoreCase("false"))
+					_checked[position]="true";
 				else
-					_checked[arg2]="false";
+					_checked[position]="false";
 
 				//Initialize ViewAdapter for the action list
 				listView.setAdapter(new ViewAdapter(getBaseContext()));
@@ -238,7 +238,7 @@ public class PitStop extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			httpConnection.getInputStream("http://routes.example/td/mob?"
 					+ "action=ufp&cddomainid=" + prefs.getString("AppFacebookCdId","")
 					+ "&fbid=" + prefs.getString("AppFacebookId","")
@@ -300,9 +300,8 @@ public class PitStop extends Activity {
 		 *  To display entries in ACTION List View
 		 */
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final int position1=position;
 			View view = mInflater.inflate(R.layout.crossgame_message_list_item, null);
 			TextView name = (TextView) view.findViewById(R.id.crossList_text);
 			final CheckBox checkBox = (CheckBox) view.findViewById(R.id.crossList_CheckBox);
@@ -335,14 +334,14 @@ public class PitStop extends Activity {
 				public void onClick(View v) {
 
 
-					clickPosition=position1;
+					clickPosition=position;
 
 					if(checkBox.isChecked()){
-						_checked[position1]="true";
+						_checked[position]="true";
 						checkBox.setButtonDrawable(R.drawable.checkbox_border);
 					}
 					else{
-						_checked[position1]="false";
+						_checked[position]="false";
 						checkBox.setButtonDrawable(R.drawable.borders);
 					}
 

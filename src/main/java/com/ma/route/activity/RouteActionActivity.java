@@ -90,13 +90,13 @@ public class RouteActionActivity extends Activity{
 		 */
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				clickPosition=arg2;
-				if(routeAction.get(arg2).isChecked())
-					routeAction.get(arg2).setChecked(false);
+				clickPosition=position;
+				if(routeAction.get(position).isChecked())
+					routeAction.get(position).setChecked(false);
 				else
-					routeAction.get(arg2).setChecked(true);
+					routeAction.get(position).setChecked(true);
 
 				//Connectivity Manager
 				ConnectivityManager connMgr = (ConnectivityManager) 
@@ -140,7 +140,7 @@ public class RouteActionActivity extends Activity{
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			//Making a HTTP Connection
 				httpConnection.getInputStream("http://routes.example/td/mob?"
@@ -204,9 +204,8 @@ public class RouteActionActivity extends Activity{
 		 *  To display entries in the route action Listview
 		 */
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final int position1=position;
 			View view = mInflater.inflate(R.layout.crossgame_message_list_item, null);
 			TextView msg = (TextView) view.findViewById(R.id.crossList_text);
 			final CheckBox checkBox = (CheckBox) view.findViewById(R.id.crossList_CheckBox);
@@ -230,14 +229,14 @@ public class RouteActionActivity extends Activity{
 			 */
 			checkBox.setOnClickListener(new View.OnClickListener() { 
 				public void onClick(View v) {
-					clickPosition=position1;
+					clickPosition=position;
 
 					if(checkBox.isChecked()){
-						routeAction.get(position1).setChecked(true);
+						routeAction.get(position).setChecked(true);
 						checkBox.setButtonDrawable(R.drawable.checkbox_border);
 					}
 					else{
-						routeAction.get(position1).setChecked(false);
+						routeAction.get(position).setChecked(false);
 						checkBox.setButtonDrawable(R.drawable.borders);
 					}
 

@@ -90,7 +90,7 @@ public class RouteDetail extends Activity {
 		 *Fetches the route info
 		 */
 		@Override
-		protected String doInBackground(Void... arg0) 
+		protected String doInBackground(Void... params) 
 		{
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();

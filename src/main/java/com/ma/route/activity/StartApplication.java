@@ -98,7 +98,7 @@ public class StartApplication extends Activity
 			{
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1)
+				public void onClick(DialogInterface dialog, int which)
 				{
 					int pid = android.os.Process.myPid();
 					android.os.Process.killProcess(pid);

@@ -83,7 +83,7 @@ public class infoActivity extends Activity {
 		privacy = (Button) findViewById(R.id.privacy_policy);
 		privacy.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				privacy.setEnabled(false);
 				Intent myIntent = new Intent(infoActivity.this.getApplicationContext(),privacyScreen.class);
 				// The same bundle object is changed in place, so the last button pressed decides
@@ -97,7 +97,7 @@ public class infoActivity extends Activity {
 		terms = (Button) findViewById(R.id.terms);
 		terms.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				terms.setEnabled(false);
 				Intent myIntent = new Intent(infoActivity.this.getApplicationContext(),privacyScreen.class);
 				// privacyScreen loads the terms page only when this value is "terms"; any other

@@ -65,14 +65,14 @@ public class wikiListActivity extends Activity {
 		articleList = (ListView) findViewById(R.id.list_item);
 		articleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View view, int i,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent newIntent = new Intent(wikiListActivity.this
 						.getApplicationContext(), webDetail.class);
 				// The extras are read again from the intent and get "wiki_position" added, which
 				// webDetail reads as the list index.
 				bundle = getIntent().getExtras();
-				bundle.putString("wiki_position", String.valueOf(i));
+				bundle.putString("wiki_position", String.valueOf(position));
 				newIntent.putExtras(bundle);
 				startActivity(newIntent);
 				finish();

@@ -125,7 +125,7 @@ public class youtubeListActivity extends Activity {
         videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ConnectivityManager connMgr = (ConnectivityManager)
                         getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -136,7 +136,7 @@ public class youtubeListActivity extends Activity {
                     // The video id follows the first '=' of the stored URL
                     Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri
                             .parse("vnd.youtube:"
-                                    + youtube.get(arg2).getUrl().substring((youtube.get(arg2).getUrl().indexOf("=")) + 1).trim()));
+                                    + youtube.get(position).getUrl().substring((youtube.get(position).getUrl().indexOf("=")) + 1).trim()));
                     startActivity(i);
                     // The player is paused after startActivity, and play records whether it had
                     // been playing.
