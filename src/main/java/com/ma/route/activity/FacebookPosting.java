@@ -33,7 +33,7 @@ public class FacebookPosting extends Activity {
 	HttpConnection newconnection = null;
 	EditText share;
 	TextView counter;
-	DbHelper dProvider;
+	DbHelper dbHelper;
 	private Button sharing, skipButton;
 	ListAdapter adapter;
 	Cursor cursor;

@@ -47,12 +47,12 @@ public class RouteFacebookLogin extends Activity {
 	ProgressBar mbar;
 	Button button;
 	String main_item;
-	int i;
+	int requestCode;
 	
 	Bundle bundle;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	DbHelper dProvider;
+	DbHelper dbHelper;
 	private static final String REDIRECT_URL = "https://sso.login.example/mobile/mobfbredirect.php";
 	private volatile String mLoadedUrl;
 	@Override
@@ -62,7 +62,7 @@ public class RouteFacebookLogin extends Activity {
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
-			i = getIntent().getIntExtra("requestCode", 0);
+			requestCode = getIntent().getIntExtra("requestCode", 0);
 			bundle = getIntent().getExtras();
 			main_item = bundle.getString("main_item");
 			
@@ -235,7 +235,7 @@ public class RouteFacebookLogin extends Activity {
 				cookieManager.removeAllCookie();
 				InputStream streamdata = openHttpConnection("https://sso.login.example/getUserProfile/",urlParameters);
 				parse(convertStreamToString(streamdata));
-				if (i == 100) {
+				if (requestCode == 100) {
 					Intent intent = new Intent(activity, mapViewAll.class);
 					intent.putExtras(bundle);
 					activity.setResult(100, intent);
@@ -351,16 +351,16 @@ public class RouteFacebookLogin extends Activity {
 	}
 	private void storeData() {
 
-		dProvider = new DbHelper(this);
+		dbHelper = new DbHelper(this);
 
 		if (!prefs.getString("AppFacebookId", "").equals("")) {
-			new DataProvider(dProvider).insertAcInfo(prefs.getString("AppFacebookFname",""), 
+			new DataProvider(dbHelper).insertAcInfo(prefs.getString("AppFacebookFname",""), 
 					 prefs.getString("AppFacebookLname",""),
 					 prefs.getString("AppFacebookEmailId", ""),
 					 prefs.getString("AppFacebookCdId", ""),
 					 prefs.getString("AppFacebookId", ""), 
 					 prefs.getString("AppFacebookToken", ""),"","facebook");
-				dProvider.close();
+				dbHelper.close();
  		}
 
 	}

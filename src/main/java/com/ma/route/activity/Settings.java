@@ -17,7 +17,7 @@ import com.ma.route.dto.DbHelper;
 public class Settings extends Activity {
 	Button logout, dyk, done;
 	CheckBox helpSetting;
-	DbHelper dProvider;
+	DbHelper dbHelper;
 	RelativeLayout helpScreensLayout;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -113,9 +113,9 @@ public class Settings extends Activity {
 							}
 							startActivity(intent);
 						} else {
-							dProvider = new DbHelper(getApplicationContext());
-							new DataProvider(dProvider).delAccountInfo("facebook");
-							dProvider.close();
+							dbHelper = new DbHelper(getApplicationContext());
+							new DataProvider(dbHelper).delAccountInfo("facebook");
+							dbHelper.close();
 
 							editor = prefs.edit();
 							editor.putBoolean("isAndroid", false);

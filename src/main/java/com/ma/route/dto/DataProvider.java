@@ -23,14 +23,14 @@ public class DataProvider {
     // Insert values in to database
     public void insertAcInfo(String fname, String lname, String email, String cd_domain_id,
             String account_id,
-            String acess_token, String access_secret, String account_type) {
+            String access_token, String access_secret, String account_type) {
         ContentValues content = new ContentValues();
         content.put("fname", fname);
         content.put("lname", lname);
         content.put("email", email);
         content.put("cd_domain_id", cd_domain_id);
         content.put("account_id", account_id);
-        content.put("access_token", acess_token);
+        content.put("access_token", access_token);
         content.put("access_secret", access_secret);
         content.put("account_type", account_type);
         mSSODb.insert("Login_Info", null, content);
@@ -45,9 +45,8 @@ public class DataProvider {
     }
 
     // delete values from database
-    public void delAccountInfo(String ac_id) {
-        // Matches on account_type, not account_id, even though the parameter is ac_id.
-        mSSODb.delete("Login_Info", "account_type = ?", new String[] { String.valueOf(ac_id) });
+    public void delAccountInfo(String accountType) {
+        mSSODb.delete("Login_Info", "account_type = ?", new String[] { String.valueOf(accountType) });
     }
 
     // release database

@@ -14,7 +14,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * Must match the file name checked below and the one passed to super.
      */
     private static String DB_NAME = "SSO.sqlite";
-    private final String DICTIONARY_TABLE_CREATE =
+    private final String LOGIN_INFO_TABLE_CREATE =
             "CREATE TABLE login_info (fname TEXT,lname TEXT,email TEXT,cd_domain_id TEXT,account_id TEXT, access_token TEXT,access_secret TEXT,account_type TEXT);";
 
     public DbHelper(Context context) {
@@ -22,14 +22,14 @@ public class DbHelper extends SQLiteOpenHelper {
         // Creates the databases folder under a fixed package path if the database file is missing.
         File file = new File("/data/data/com.ma.route.activity/databases/" + DB_NAME);
         if (!file.exists()) {
-            File file1 = new File("/data/data/com.ma.route.activity/databases");
-            file1.mkdirs();
+            File databases = new File("/data/data/com.ma.route.activity/databases");
+            databases.mkdirs();
         }
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(DICTIONARY_TABLE_CREATE);
+        db.execSQL(LOGIN_INFO_TABLE_CREATE);
     }
 
     /**
