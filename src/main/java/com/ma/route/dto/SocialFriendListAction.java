@@ -23,9 +23,9 @@ public class SocialFriendListAction {
      * Stops at the first checked friend; an empty list gives false.
      */
     public boolean isSelected() {
-        for (SocialFriendsList socialFriendsList : socialFriendsList) {
+        for (SocialFriendsList friend : socialFriendsList) {
 
-            if (socialFriendsList.isChecked()) {
+            if (friend.isChecked()) {
                 return true;
             }
         }
@@ -39,13 +39,13 @@ public class SocialFriendListAction {
      */
     public String getSelected() {
         StringBuffer selectedIds = new StringBuffer();
-        for (SocialFriendsList socialFriendsList : socialFriendsList) {
+        for (SocialFriendsList friend : socialFriendsList) {
 
-            if (socialFriendsList.isChecked()) {
+            if (friend.isChecked()) {
                 if (selectedIds.length() == 0) {
-                    selectedIds.append(socialFriendsList.getId());
+                    selectedIds.append(friend.getId());
                 } else {
-                    selectedIds.append("," + socialFriendsList.getId());
+                    selectedIds.append("," + friend.getId());
                 }
             }
         }

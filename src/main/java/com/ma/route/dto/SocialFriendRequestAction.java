@@ -23,8 +23,8 @@ public class SocialFriendRequestAction {
      * True once any request is checked; false for an empty list.
      */
     public boolean isSelected() {
-        for (SocialFriendRequest SocialFriendRequest : socialFriendRequest) {
-            if (SocialFriendRequest.isChecked()) {
+        for (SocialFriendRequest request : socialFriendRequest) {
+            if (request.isChecked()) {
                 return true;
             }
         }
@@ -36,12 +36,12 @@ public class SocialFriendRequestAction {
      */
     public String getSelected() {
         StringBuffer selectedIds = new StringBuffer();
-        for (SocialFriendRequest socialFriendRequest : socialFriendRequest) {
-            if (socialFriendRequest.isChecked()) {
+        for (SocialFriendRequest request : socialFriendRequest) {
+            if (request.isChecked()) {
                 if (selectedIds.length() == 0) {
-                    selectedIds.append(socialFriendRequest.getId());
+                    selectedIds.append(request.getId());
                 } else {
-                    selectedIds.append("," + socialFriendRequest.getId());
+                    selectedIds.append("," + request.getId());
                 }
             }
         }

@@ -23,8 +23,8 @@ public class TimeLineAction {
      * True if any timeline entry is checked.
      */
     public boolean isSelected() {
-        for (TimeLine TimeLine : timeLineList) {
-            if (TimeLine.isChecked()) {
+        for (TimeLine timeLine : timeLineList) {
+            if (timeLine.isChecked()) {
                 return true;
             }
         }
@@ -37,12 +37,12 @@ public class TimeLineAction {
      */
     public String getSelected() {
         StringBuffer selectedIds = new StringBuffer();
-        for (TimeLine timeLineList : timeLineList) {
-            if (timeLineList.isChecked()) {
+        for (TimeLine timeLine : timeLineList) {
+            if (timeLine.isChecked()) {
                 if (selectedIds.length() == 0) {
-                    selectedIds.append(timeLineList.getFbId());
+                    selectedIds.append(timeLine.getFbId());
                 } else {
-                    selectedIds.append("," + timeLineList.getFbId());
+                    selectedIds.append("," + timeLine.getFbId());
                 }
             }
         }
