@@ -110,7 +110,7 @@ public class PicasaActivity extends Activity {
 		inflater = getLayoutInflater();
 		// The flipper's touches go to this detector, so swipes on the image are handled by
 		// onFling.
-		gestureDetector = new GestureDetector(new MyGestureDetector());
+		gestureDetector = new GestureDetector(new SwipeListener());
 		pos = 0;
 
 		item = (RelativeLayout) inflater.inflate(R.layout.picasa_images, null);
@@ -237,7 +237,7 @@ public class PicasaActivity extends Activity {
 		}
 	}
 
-	class MyGestureDetector extends SimpleOnGestureListener {
+	class SwipeListener extends SimpleOnGestureListener {
 		/**
 		 * All three thresholds are in pixels, and pixels per second for velocity, as MotionEvent
 		 * and onFling report them.

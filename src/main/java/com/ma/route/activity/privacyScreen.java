@@ -92,7 +92,7 @@ public class privacyScreen extends Activity {
 		// NullPointerException.
 		String text_value = bundle.getString("text_value");
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new sampleWebViewClient());
+		webview.setWebViewClient(new InAppWebViewClient());
 		// The title is set only for terms; the privacy page keeps the title from the layout.
 		if (text_value.equalsIgnoreCase("terms")) {
 			webview.loadUrl("https://www.brightpath.example/ifitnesspedia-legal/terms/");
@@ -100,14 +100,14 @@ public class privacyScreen extends Activity {
 		} else {
 			webview.loadUrl("https://www.brightpath.example/privacy/");
 		}
-		webview.setWebChromeClient(new sampleWebChromeViewClient());
+		webview.setWebChromeClient(new TipsChromeClient());
 	}
 
 	/**
 	 * Returning true after loading the URL in the same view keeps followed links inside this
 	 * WebView.
 	 */
-	private class sampleWebViewClient extends WebViewClient {
+	private class InAppWebViewClient extends WebViewClient {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -116,7 +116,7 @@ public class privacyScreen extends Activity {
 		}
 	}
 
-	private class sampleWebChromeViewClient extends WebChromeClient {
+	private class TipsChromeClient extends WebChromeClient {
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {

@@ -78,7 +78,7 @@ public class webDetail extends Activity {
 		super.onCreate(savedInstanceState);
 		ll = new LinearLayout(this);
 		ll.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams LLParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams flipperParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 0, 1);
 		HttpConnection._netError = "";
 		bundle = getIntent().getExtras();
@@ -95,7 +95,7 @@ public class webDetail extends Activity {
 		LayoutInflater inflater = getLayoutInflater();
 		// Touches on the flipper are sent to this detector, so swipes on the flipper call nextView
 		// and previousView.
-		gestureDetector = new GestureDetector(new MyGestureDetector());
+		gestureDetector = new GestureDetector(new SwipeListener());
 		pos = Integer.parseInt(wiki_pos);
 		item = (RelativeLayout) inflater.inflate(R.layout.wiki_article, null);
 		show=(Button)item.findViewById(R.id.wiki_detail_button);
@@ -108,7 +108,7 @@ public class webDetail extends Activity {
 			}
 		});
 		web = (WebView) item.findViewById(R.id.web);
-		web.setWebViewClient(new HelloWebViewClient());
+		web.setWebViewClient(new ArticleWebViewClient());
 		web.loadUrl(mapViewAll.summarizedObjects.get(0).getWikipedia().get(pos)
 				.getWebLink());
 		mBar = (ProgressBar) item.findViewById(R.id.progress_large);
@@ -134,7 +134,7 @@ public class webDetail extends Activity {
 		// The flipper only ever holds this one child, so showNext and showPrevious play the
 		// animation on the same view while the WebView loads the new URL.
 		flipper.addView(item);
-		flipper.setLayoutParams(LLParams1);
+		flipper.setLayoutParams(flipperParams);
 		ll.addView(flipper);
 		setContentView(ll);
 		flipper.setDisplayedChild(pos);
@@ -154,7 +154,7 @@ public class webDetail extends Activity {
 	 * A fling counts only when vertical drift is at most 250 px, horizontal travel is over 120 px
 	 * and horizontal speed is over 200 px/s.
 	 */
-	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+	class SwipeListener extends GestureDetector.SimpleOnGestureListener {
 		private final int SWIPE_MIN_DISTANCE = 120;
 		private final int SWIPE_MAX_OFF_PATH = 250;
 		private final int SWIPE_THRESHOLD_VELOCITY = 200;
@@ -304,7 +304,7 @@ public class webDetail extends Activity {
 	 * Shows the spinner while a page loads, then hides it and puts the arrow buttons back to their
 	 * normal images.
 	 */
-	private class HelloWebViewClient extends WebViewClient {
+	private class ArticleWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);

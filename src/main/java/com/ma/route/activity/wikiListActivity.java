@@ -120,13 +120,13 @@ public class wikiListActivity extends Activity {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.wiki_list_item, null);
 				holder = new viewHolder();
-				holder.wiki_aticle = (TextView) convertView
+				holder.wikiArticle = (TextView) convertView
 						.findViewById(R.id.textRoute);
 				convertView.setTag(holder);
 			} else {
 				holder = (viewHolder) convertView.getTag();
 			}
-			holder.wiki_aticle.setText(wikipedia.get(position)
+			holder.wikiArticle.setText(wikipedia.get(position)
 					.getShortDescription());
 
 			return convertView;
@@ -145,7 +145,7 @@ public class wikiListActivity extends Activity {
 
 	private class viewHolder {
 
-		TextView wiki_aticle;
+		TextView wikiArticle;
 	}
 
 }
