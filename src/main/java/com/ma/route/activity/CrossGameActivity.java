@@ -110,7 +110,7 @@ public class CrossGameActivity extends Activity {
 							getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) {
-						handleReverseGeocodeClick();
+						sendPreference();
 					}else{
 						Toast.makeText(getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
 
@@ -185,7 +185,7 @@ public class CrossGameActivity extends Activity {
 								getSystemService(Context.CONNECTIVITY_SERVICE);
 						NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 						if (networkInfo != null && networkInfo.isConnected()) {
-							handleReverseGeocodeClick();
+							sendPreference();
 						}else{
 							Toast.makeText(getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
 
@@ -197,7 +197,7 @@ public class CrossGameActivity extends Activity {
 								getSystemService(Context.CONNECTIVITY_SERVICE);
 						NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 						if (networkInfo != null && networkInfo.isConnected()) {
-							handleReverseGeocodeClick();
+							sendPreference();
 						}else{
 							Toast.makeText(getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
 
@@ -239,14 +239,14 @@ public class CrossGameActivity extends Activity {
 		imageLoader = null;
 	}
 
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask reverseGeocodeTask = new ReverseGeocodeLookupTask();
-		reverseGeocodeTask.applicationContext = CrossGameActivity.this;
-		reverseGeocodeTask.execute();
+	private void sendPreference() {
+		AddPreferenceTask task = new AddPreferenceTask();
+		task.applicationContext = CrossGameActivity.this;
+		task.execute();
 	}
 
 
-	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String> {
+	public class AddPreferenceTask extends AsyncTask<Void, Void, String> {
 		protected Context applicationContext;
 		// the tapped row, taken when the task is made, before a later tap changes clickPosition
 		int position = clickPosition;

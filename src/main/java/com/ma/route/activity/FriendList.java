@@ -105,7 +105,7 @@ public class FriendList extends Activity {
 			cancel.setText("Not now");
 		}
 
-		handleReverseGeocodeClick();
+		loadFriends();
 
 		search.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -216,17 +216,17 @@ public class FriendList extends Activity {
 		});
 	}
 
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask reverseGeocodeLookupTask = new ReverseGeocodeLookupTask();
-		reverseGeocodeLookupTask.applicationContext = this;
-		reverseGeocodeLookupTask.execute();
+	private void loadFriends() {
+		FriendsLoadTask task = new FriendsLoadTask();
+		task.applicationContext = this;
+		task.execute();
 	}
 
 	/*
 	 * Background task that loads the friend list or the pending friend
 	 * requests and populates the list view.
 	 */
-	public class ReverseGeocodeLookupTask extends
+	public class FriendsLoadTask extends
 	AsyncTask<Void, Void, String> {
 		protected Context applicationContext;
 		private ProgressDialog dialog;

@@ -220,11 +220,11 @@ public class LeaderBoard_Running extends Activity {
 		});
 		
 		// Starts the background fetch that fills the chosen list.
-		handleReverseGeocodeClick();
+		loadList();
 	}
 	
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask task = new ReverseGeocodeLookupTask();
+	private void loadList() {
+		ListLoadTask task = new ListLoadTask();
 		// Passes the activity itself, because ProgressDialog.show needs an activity context to
 		// attach its window.
 		task.applicationContext = this;
@@ -235,7 +235,7 @@ public class LeaderBoard_Running extends Activity {
 	 * Fetches the list for the current mode off the UI thread. While it runs, a progress dialog
 	 * shows a tip.
 	 */
-	public class ReverseGeocodeLookupTask extends
+	public class ListLoadTask extends
 	AsyncTask<Void, Void, String> {
 		
 		protected Context applicationContext;

@@ -62,7 +62,7 @@ public class MyTimeLineInfo extends Activity {
 				imageLoader = null;
 			}
 		});
-		handleReverseGeocodeClick();
+		loadTimeline();
 	}
 
 	public class ViewAdapter extends BaseAdapter {
@@ -120,13 +120,13 @@ public class MyTimeLineInfo extends Activity {
 		}
 	}
 
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask reverseGeocodeLookupTask = new ReverseGeocodeLookupTask();
-		reverseGeocodeLookupTask.applicationContext = MyTimeLineInfo.this;
-		reverseGeocodeLookupTask.execute();
+	private void loadTimeline() {
+		TimelineLoadTask task = new TimelineLoadTask();
+		task.applicationContext = MyTimeLineInfo.this;
+		task.execute();
 	}
 
-	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String> {
+	public class TimelineLoadTask extends AsyncTask<Void, Void, String> {
 		protected Context applicationContext;
 		private ProgressDialog dialog;
 

@@ -121,7 +121,7 @@ public class POIActionActivity extends Activity {
 				ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
-					handleReverseGeocodeClick();
+					sendPreference();
 				} else {
 					Toast.makeText(getApplicationContext(),
 							R.string.net_error, Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class POIActionActivity extends Activity {
 					ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) {
-						handleReverseGeocodeClick();
+						sendPreference();
 					} else {
 						Toast.makeText(getApplicationContext(),
 								R.string.net_error, Toast.LENGTH_SHORT).show();
@@ -223,7 +223,7 @@ public class POIActionActivity extends Activity {
 		}
 	}
 
-	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String> {
+	public class AddPreferenceTask extends AsyncTask<Void, Void, String> {
 		protected Context applicationContext;
 		// the tapped row, taken when the task is made, before a later tap changes clickPosition
 		int position = clickPosition;
@@ -256,10 +256,10 @@ public class POIActionActivity extends Activity {
 		}
 	}
 
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask reverseGeocodeLookupTask = new ReverseGeocodeLookupTask();
-		reverseGeocodeLookupTask.applicationContext = POIActionActivity.this;
-		reverseGeocodeLookupTask.execute();
+	private void sendPreference() {
+		AddPreferenceTask task = new AddPreferenceTask();
+		task.applicationContext = POIActionActivity.this;
+		task.execute();
 	}
 
 }

@@ -128,7 +128,7 @@ public class PicasaActivity extends Activity {
 		pImages = (ImageView) item.findViewById(R.id.p_images);
 		// The first load starts before the flipper is attached; the task only touches pImages,
 		// which already exists.
-		handleReverseGeocodeClick();
+		loadPhoto();
 
 		nextBtn = (Button) item.findViewById(R.id.p_next);
 		prevBtn = (Button) item.findViewById(R.id.p_previous);
@@ -170,7 +170,7 @@ public class PicasaActivity extends Activity {
 	}
 
 	// Loads the picasa list once and then the image at the current position
-	public class ReverseGeocodeLookupTask extends
+	public class PhotoLoadTask extends
 			AsyncTask<Void, Void, String> {
 		Bitmap myBitmap;
 		protected Context applicationContext;
@@ -295,7 +295,7 @@ public class PicasaActivity extends Activity {
 		if (pos < picasa.size() - 1 && pos >= 0) {
 			fpos = pos + 1;
 			this.pos = fpos;
-			handleReverseGeocodeClick();
+			loadPhoto();
 			// The listeners are replaced so the next click passes the new index fpos instead of
 			// the pos captured when they were made.
 			nextBtn.setOnClickListener(new OnClickListener() {
@@ -321,7 +321,7 @@ public class PicasaActivity extends Activity {
 		} else {
 			fpos = 0;
 			this.pos = fpos;
-			handleReverseGeocodeClick();
+			loadPhoto();
 			nextBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -353,7 +353,7 @@ public class PicasaActivity extends Activity {
 		if (pos < picasa.size() && pos > 0) {
 			bpos = pos - 1;
 			this.pos = bpos;
-			handleReverseGeocodeClick();
+			loadPhoto();
 
 			// As in nextView, the listeners are rebound so the next click starts from bpos.
 			nextBtn.setOnClickListener(new OnClickListener() {
@@ -379,7 +379,7 @@ public class PicasaActivity extends Activity {
 		} else {
 			bpos = Math.max(picasa.size() - 1, 0);
 			this.pos = bpos;
-			handleReverseGeocodeClick();
+			loadPhoto();
 
 			nextBtn.setOnClickListener(new OnClickListener() {
 				@Override
@@ -457,11 +457,11 @@ public class PicasaActivity extends Activity {
 	}
 	
 	/*************** Starts loading the image at the current position ***************/
-	private void handleReverseGeocodeClick() {
+	private void loadPhoto() {
 		// A new AsyncTask is needed per load because an AsyncTask instance can execute only once.
-		ReverseGeocodeLookupTask mTask = new ReverseGeocodeLookupTask();
-		mTask.applicationContext = this;
-		mTask.execute();
+		PhotoLoadTask task = new PhotoLoadTask();
+		task.applicationContext = this;
+		task.execute();
 	}
 	
 	/*************** Skips reliably so bitmaps decode from the InputStream ******************/

@@ -103,7 +103,7 @@ public class RouteActionActivity extends Activity{
 						getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
-					handleReverseGeocodeClick();
+					sendPreference();
 				}  
 				else
 				{
@@ -129,7 +129,7 @@ public class RouteActionActivity extends Activity{
 		listView.setAdapter(new ViewAdapter(getBaseContext()));
 	}
 
-	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String>
+	public class AddPreferenceTask extends AsyncTask<Void, Void, String>
 	{
 		protected Context applicationContext;
 		// the tapped row, taken when the task is made, before a later tap changes clickPosition
@@ -163,11 +163,11 @@ public class RouteActionActivity extends Activity{
 	}
 
 	/**
-	 * Invokes the reverseGeocode Lookup Task
+	 * Sends the preference of the tapped route action
 	 */
-	private void handleReverseGeocodeClick() {
+	private void sendPreference() {
 		// do a async call to the web service
-		ReverseGeocodeLookupTask task = new ReverseGeocodeLookupTask();
+		AddPreferenceTask task = new AddPreferenceTask();
 		task.applicationContext = this;
 		task.execute();
 
@@ -245,7 +245,7 @@ public class RouteActionActivity extends Activity{
 							getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 					if (networkInfo != null && networkInfo.isConnected()) {
-						handleReverseGeocodeClick();
+						sendPreference();
 					}  
 					else
 					{

@@ -57,15 +57,15 @@ public class RouteDetail extends Activity {
 			}
 		});
 
-		handleReverseGeocodeClick();
+		loadRouteInfo();
 	}
 
 
 	/**
 	 * Starts loading the route details
 	 */
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask task = new ReverseGeocodeLookupTask();
+	private void loadRouteInfo() {
+		RouteInfoLoadTask task = new RouteInfoLoadTask();
 		task.applicationContext = this;
 		task.execute();
 	}
@@ -73,7 +73,7 @@ public class RouteDetail extends Activity {
 	/**
 	 * Loads the route details in the background and shows them.
 	 */
-	public class ReverseGeocodeLookupTask extends
+	public class RouteInfoLoadTask extends
 	AsyncTask<Void, Void, String> {
 		protected Context applicationContext;
 		private ProgressDialog dialog;

@@ -85,7 +85,7 @@ public class StartApplication extends Activity
 		{
 			prefs = getSharedPreferences("ifitnesspedia", Context.MODE_PRIVATE);
 			setContentView(R.layout.mainscreen);
-			handleReverseGeocodeClick();
+			loadStartupData();
 		}
 		else
 		{
@@ -110,14 +110,14 @@ public class StartApplication extends Activity
 
 	}
 
-	private void handleReverseGeocodeClick()
+	private void loadStartupData()
 	{
-		ReverseGeocodeLookupTask task = new ReverseGeocodeLookupTask();
+		StartupTask task = new StartupTask();
 		task.applicationContext = this;
 		task.execute();
 	}
 
-	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String>
+	public class StartupTask extends AsyncTask<Void, Void, String>
 	{
 
 		protected Context applicationContext;

@@ -65,18 +65,18 @@ public class UserDetail extends Activity {
 			}
 		});
 
-		handleReverseGeocodeClick();
+		loadUserInfo();
 
 	}
 
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask task = new ReverseGeocodeLookupTask();
+	private void loadUserInfo() {
+		UserInfoLoadTask task = new UserInfoLoadTask();
 		task.applicationContext = this;
 		task.execute();
 
 	}
 
-	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, String> {
+	public class UserInfoLoadTask extends AsyncTask<Void, Void, String> {
 
 		protected Context applicationContext;
 		private ProgressDialog dialog;

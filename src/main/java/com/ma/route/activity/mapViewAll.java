@@ -74,11 +74,11 @@ public class mapViewAll extends Activity {
 				}
 			}
 		});
-		handleReverseGeocodeClick();
+		loadRoute();
 	}
 
-	private void handleReverseGeocodeClick() {
-		ReverseGeocodeLookupTask task = new ReverseGeocodeLookupTask();
+	private void loadRoute() {
+		RouteLoadTask task = new RouteLoadTask();
 		task.applicationContext = this;
 		task.execute();
 	}
@@ -86,7 +86,7 @@ public class mapViewAll extends Activity {
 	/**
 	 * Loads the route summary and the cross games; on failure the screen closes.
 	 */
-	public class ReverseGeocodeLookupTask extends AsyncTask<Void, Void, Boolean> {
+	public class RouteLoadTask extends AsyncTask<Void, Void, Boolean> {
 		protected Context applicationContext;
 		private ProgressDialog dialog;
 
