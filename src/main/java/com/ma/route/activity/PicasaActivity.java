@@ -203,9 +203,9 @@ public class PicasaActivity extends Activity {
 					// pos indexes into the list, so it must stay in 0..size-1; nextView and
 					// previousView wrap it to keep that range.
 					if (picasa != null && picasa.size() != 0) {
-					  InputStream is1 = newconnection.getImageStream(picasa
+					  InputStream imageStream = newconnection.getImageStream(picasa
 						.get(pos).getImageUrl());
-				       myBitmap = BitmapFactory.decodeStream(new FlushedInputStream(is1));
+				       myBitmap = BitmapFactory.decodeStream(new FlushedInputStream(imageStream));
                 }
 			}
 			return null;

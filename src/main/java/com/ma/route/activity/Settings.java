@@ -28,8 +28,8 @@ public class Settings extends Activity {
 		super.onStart();
 		try {
 			FlurryAnalytics.getInstance().setAnalytics(this, "Settings");
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	@Override
@@ -37,8 +37,8 @@ public class Settings extends Activity {
 		super.onStop();
 		try {
 			FlurryAnalytics.getInstance().removeAnalytics(this, "Settings");
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	@Override

@@ -3,7 +3,6 @@ package com.ma.route.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -18,15 +17,9 @@ public class SongsManager extends Activity {
 
 	// Constructor
 	public SongsManager(Context context) {
-		Uri CONTENT_URI = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-
-		String selection = "*";
-
-		String[] projection = selection.split(",");
-
 		cursor = context
 				.getContentResolver()
-				.query(CONTENT_URI, projection, null, null, null);
+				.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "*" }, null, null, null);
 
 	}
 

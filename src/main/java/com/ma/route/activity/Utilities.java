@@ -52,7 +52,7 @@ public class Utilities
 	
 public int getProgressPercentage(long currentDuration, long totalDuration)
 {
-	Double percentage=(double) 0;
+	double percentage=0;
 	
 	long currentSeconds=(int) (currentDuration/1000);
 	long totalSeconds=(int) (totalDuration/1000);
@@ -63,7 +63,7 @@ public int getProgressPercentage(long currentDuration, long totalDuration)
 	
 	//return percentage
 	
-	return percentage.intValue();
+	return (int) percentage;
 	
 	
 }
